@@ -1,0 +1,7 @@
+package com.soldaro.goodcleaner.web.model;
+
+public class BaseResponse {
+
+    public boolean success;
+
+}
