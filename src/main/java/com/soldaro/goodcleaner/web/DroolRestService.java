@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DroolRestService {
 
-    private static final String HOST = "http://service-host.example";
+    private static final String HOST = System.getProperty("drool.host", "http://service-host.example");
 
     private static String packageName;
 

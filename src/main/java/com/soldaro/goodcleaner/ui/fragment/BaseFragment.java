@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
         // default color.
         if (Build.VERSION.SDK_INT > 21) {
             Window window = getActivity().getWindow();
-            if (this instanceof MainFragment2) {
+            if (this instanceof MainFragment) {
                 window.setStatusBarColor(Color.parseColor("#4e9ade"));
             } else {
                 window.setStatusBarColor(Color.parseColor("#2661ba"));

@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Screen listing the three special accesses still missing (usage access, drawing over other apps,
- * accessibility service); it returns to MainFragment2 as soon as all three are granted.
+ * accessibility service); it returns to MainFragment as soon as all three are granted.
  */
 public class FragmentForPermissions extends BaseFragment {
 
@@ -123,7 +123,7 @@ public class FragmentForPermissions extends BaseFragment {
 
     @OnClick(R.id.rl_back)
     protected void back() {
-        getFragmentManager().beginTransaction().replace(R.id.main_fragment, new MainFragment2()).commit();
+        getFragmentManager().beginTransaction().replace(R.id.main_fragment, new MainFragment()).commit();
     }
 
     @Nullable

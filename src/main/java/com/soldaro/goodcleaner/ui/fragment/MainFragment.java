@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -36,11 +37,15 @@ import com.soldaro.goodcleaner.helper.AnimationFactory;
 import com.soldaro.goodcleaner.helper.DeviceMemoryInfo;
 import com.soldaro.goodcleaner.helper.PreferenceUtils;
 import com.soldaro.goodcleaner.helper.events.PermissionEvent;
+import com.soldaro.goodcleaner.ui.activity.WhatsAppMainActivity;
+import com.soldaro.goodcleaner.ui.activity.WhatsAppNothing;
 import com.soldaro.goodcleaner.ui.fragment.dialogs.DialogPermission;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.File;
 
 public class MainFragment extends BaseFragment {
 
@@ -218,6 +223,25 @@ public class MainFragment extends BaseFragment {
         isPressed = true;
         getFragmentManager().beginTransaction().replace(R.id.main_fragment, new TopAppsFragment())
                 .addToBackStack(null).commitAllowingStateLoss();
+    }
+
+    @OnClick(R.id.btn_junk)
+    protected void junk() {
+        if (isPressed) {
+            return;
+        }
+        isPressed = true;
+        getFragmentManager().beginTransaction().replace(R.id.main_fragment, new JunkFragment())
+                .addToBackStack(null).commitAllowingStateLoss();
+    }
+
+    /**
+     * Opens the WhatsApp cleaner, or the screen that says there is no WhatsApp folder.
+     */
+    @OnClick(R.id.btn_whatsapp)
+    protected void whatsApp() {
+        boolean hasWhatsApp = new File(Environment.getExternalStorageDirectory(), "WhatsApp").isDirectory();
+        startActivity(new Intent(getContext(), hasWhatsApp ? WhatsAppMainActivity.class : WhatsAppNothing.class));
     }
 
     @OnClick(R.id.btn_right)

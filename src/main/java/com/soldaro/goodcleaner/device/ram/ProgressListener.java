@@ -1,0 +1,6 @@
+package com.soldaro.goodcleaner.device.ram;
+
+public interface ProgressListener {
+
+    void onRamCleaned(CleanResult cleanResult);
+}

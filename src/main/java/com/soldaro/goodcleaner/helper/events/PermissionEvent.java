@@ -1,0 +1,9 @@
+package com.soldaro.goodcleaner.helper.events;
+
+/**
+ * A permission dialog's answer: isSucces when the user chose to grant.
+ */
+public class PermissionEvent {
+
+    public boolean isSucces;
+}

@@ -1,0 +1,4 @@
+package com.soldaro.goodcleaner.web;
+
+public interface BriefNewsApi {
+}
