@@ -18,7 +18,7 @@ for aar in "$target"/aar/*/*.aar; do
         */test/*) out="$target/test-classes" ;;
         *) out="$target/classes" ;;
     esac
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d "$out" -x 'META-INF/*'
     case "$aar" in */test/*) continue ;; esac
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then

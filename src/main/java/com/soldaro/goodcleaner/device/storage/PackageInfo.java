@@ -68,13 +68,13 @@ public class PackageInfo implements Parcelable {
         versionCode = in.readInt();
         dataDir = in.readString();
         selected = in.readByte() != 0;
-        ramSize = in.readLong();
         // The icon travels as a Bitmap, so only BitmapDrawable icons survive the parcel. Other
         // kinds arrive as null.
         Parcelable parcelable = in.readParcelable(getClass().getClassLoader());
         if (parcelable instanceof Bitmap) {
             icon = new BitmapDrawable((Bitmap) parcelable);
         }
+        ramSize = in.readLong();
     }
 
     public static final Creator<PackageInfo> CREATOR = new Creator<PackageInfo>() {

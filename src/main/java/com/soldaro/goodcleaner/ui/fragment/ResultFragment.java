@@ -168,8 +168,7 @@ public class ResultFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Boost and clean layouts are picked by comparing the first argument to localized strings;
-        // a value matching neither leaves all three containers at their inflated visibility and
-        // resultContainer stays null.
+        // any other result (speed up, tasks) shows the text result, ll_text.
         if (stringResultOne.equals(getString(R.string.boost))) {
             llText.setVisibility(View.GONE);
             rlClean.setVisibility(View.GONE);
@@ -215,8 +214,10 @@ public class ResultFragment extends BaseFragment {
             overlayDialogShown = false;
         }
 
-        // Must run after fillBoostUI or fillCleanUI, since it toggles resultContainer, which only
-        // those methods assign.
+        if (resultContainer == null) {
+            resultContainer = llText;
+        }
+        // Must run after resultContainer is chosen, since it toggles it.
         checkResultPermissionVisibility();
         init();
         // init must come first: the ad callbacks use mResultInfoAdapter, which init creates.
