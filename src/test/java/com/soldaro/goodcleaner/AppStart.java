@@ -8,8 +8,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import catalogue.CatalogueServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +33,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        CatalogueServer server = new CatalogueServer(new File("stubs/catalogue/apps.json"), 0);
-        System.setProperty("drool.host", server.start());
+        Host.catalogue();
         // The host's part: the memory the device reports.
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 3L * 1024 * 1024 * 1024;
@@ -55,7 +52,7 @@ public class AppStart {
             }
             System.out.println("Saved the home screen to " + png.getAbsolutePath());
         } finally {
-            server.stop();
+            Host.stopCatalogue();
         }
     }
 }

@@ -22,6 +22,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.os.Bundle;
 
+import catalogue.CatalogueServer;
 import cleaner.com.accessibilitycorelib.StopAppAccessibilityService;
 
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +46,30 @@ final class Host {
 
     static final Context CONTEXT = RuntimeEnvironment.getApplication();
 
+    private static CatalogueServer catalogue;
+
     private Host() {
+    }
+
+    /**
+     * The catalogue stand-in, running on this machine where the build points the app
+     * (drool.host).
+     */
+    static CatalogueServer catalogue() throws IOException {
+        if (catalogue == null) {
+            String host = System.getProperty("drool.host");
+            catalogue = new CatalogueServer(new File("stubs/catalogue/apps.json"),
+                    Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+            catalogue.start();
+        }
+        return catalogue;
+    }
+
+    static void stopCatalogue() {
+        if (catalogue != null) {
+            catalogue.stop();
+            catalogue = null;
+        }
     }
 
     /** Installs a user app. */
