@@ -155,6 +155,11 @@ public class JunkAnimationsFragment extends BaseFragment {
                 File junkFile = new File(file.path);
 
                 if (junkFile.exists()) {
+                    // An ads-junk entry is a folder: its files go first, or it cannot be deleted.
+                    File[] children = junkFile.listFiles();
+                    for (int i = 0; children != null && i < children.length; i++) {
+                        children[i].delete();
+                    }
                     junkFile.delete();
                 }
 
