@@ -384,9 +384,8 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
     @OnClick(2131362165)
     protected void openVoicesActivity() {
-        // Here the whole Voice Notes folder is moved to Media/Sent4, not just a Sent subfolder
-        // inside it.
-        File dir = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/WhatsApp Voice Notes");
+        // As for the other kinds, only the Sent subfolder is moved out, here to Media/Sent4.
+        File dir = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/WhatsApp Voice Notes/", "Sent");
         File newPath = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/", "Sent4");
         dir.renameTo(newPath);
         Intent intent = new Intent(WhatsAppMainActivity.this, GalleryAudioActivity.class);
