@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.soldaro.goodcleaner.helper.DeviceMemoryInfo;
 import com.soldaro.goodcleaner.ui.fragment.MainFragment;
 
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -28,6 +32,11 @@ public class StartTest {
      * The activity the manifest's launcher intent names, started and resumed.
      */
     static ActivityController<? extends Activity> launch() throws Exception {
+        // ButterKnife re-arms its clicks through the looper; a test that stopped right after a
+        // click must not leave them disarmed for the next one.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull(intent);
