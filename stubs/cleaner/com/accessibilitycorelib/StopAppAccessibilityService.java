@@ -10,8 +10,6 @@ import android.accessibilityservice.AccessibilityService;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import java.util.List;
-
 public class StopAppAccessibilityService extends AccessibilityService {
 
     private static final String SETTINGS = "com.android.settings";
@@ -54,11 +52,24 @@ public class StopAppAccessibilityService extends AccessibilityService {
         pressed = null;
     }
 
-    private static AccessibilityNodeInfo find(AccessibilityNodeInfo root, String viewId, String text) {
-        List<AccessibilityNodeInfo> nodes = root.findAccessibilityNodeInfosByViewId(viewId);
-        if (nodes == null || nodes.isEmpty()) {
-            nodes = root.findAccessibilityNodeInfosByText(text);
+    /**
+     * The first node, depth first, with the given view id or text.
+     */
+    private static AccessibilityNodeInfo find(AccessibilityNodeInfo node, String viewId, String text) {
+        if (node == null) {
+            return null;
         }
-        return nodes == null || nodes.isEmpty() ? null : nodes.get(0);
+        CharSequence nodeText = node.getText();
+        if (viewId.equals(node.getViewIdResourceName())
+                || (nodeText != null && text.equalsIgnoreCase(nodeText.toString()))) {
+            return node;
+        }
+        for (int i = 0; i < node.getChildCount(); i++) {
+            AccessibilityNodeInfo found = find(node.getChild(i), viewId, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

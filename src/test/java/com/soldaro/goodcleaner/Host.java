@@ -17,6 +17,8 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.provider.Settings;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -117,6 +119,37 @@ final class Host {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(CONTEXT, type), new ComponentName(CONTEXT, type), service.onBind(null));
         return service;
+    }
+
+    /**
+     * The settings app's part: on the details screen shown, the accessibility service finds the
+     * force-stop button and presses it, then the confirm button of the dialog that follows.
+     */
+    static void settingsStopsTheApp(StopAppAccessibilityService accessibility) {
+        AccessibilityNodeInfo forceStop = node("com.android.settings:id/force_stop_button", "Force stop");
+        showSettings(accessibility, forceStop);
+        AccessibilityNodeInfo confirm = node("android:id/button1", "OK");
+        showSettings(accessibility, confirm);
+        if (!shadowOf(forceStop).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK)
+                || !shadowOf(confirm).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK)) {
+            fail("force stop was not pressed and confirmed");
+        }
+    }
+
+    private static AccessibilityNodeInfo node(String viewId, String text) {
+        AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
+        node.setViewIdResourceName(viewId);
+        node.setText(text);
+        node.setEnabled(true);
+        return node;
+    }
+
+    private static void showSettings(StopAppAccessibilityService accessibility, AccessibilityNodeInfo button) {
+        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+        root.setPackageName("com.android.settings");
+        shadowOf(root).addChild(button);
+        shadowOf(accessibility).setRootInActiveWindow(root);
+        accessibility.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
     }
 
     static void grantUsageAccess() {
