@@ -42,15 +42,20 @@ public class AdManager {
         return Single.create(emitter -> {
             final NativeAd nativeAd = new NativeAd(context, PreferenceUtils.getFBSlot(context));
             nativeAd.setAdListener(new AdListener() {
+                private boolean loaded;
+
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    if (!emitter.tryOnError(new IllegalStateException(adError.getErrorMessage()))) {
+                    if (!loaded) {
+                        emitter.tryOnError(new IllegalStateException(adError.getErrorMessage()));
+                    } else {
                         listener.onAdRemoved();
                     }
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    loaded = true;
                     emitter.onSuccess(nativeAd);
                 }
 
