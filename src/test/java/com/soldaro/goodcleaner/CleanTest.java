@@ -18,6 +18,7 @@ import cleaner.com.accessibilitycorelib.StopAppAccessibilityService;
 import com.soldaro.goodcleaner.device.storage.CleanCacheService;
 import com.soldaro.goodcleaner.ui.fragment.CleanFragment;
 import com.soldaro.goodcleaner.ui.fragment.ResultFragment;
+import com.soldaro.goodcleaner.ui.fragment.VortexAnimationsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanTest {
@@ -119,6 +123,27 @@ public class CleanTest {
         Host.click(activity, R.id.clean_cache_button);
         assertEquals(activity.getString(R.string.clean_no_apps), ShadowToast.getTextOfLatestToast());
         assertTrue(Host.shown(activity) instanceof CleanFragment);
+    }
+
+    @Test
+    public void noAppWorthCleaningGoesStraightToTheVortexAndTheResult() throws Exception {
+        Host.install("org.example.tiny", "Tiny");
+        Host.cache(activity, "org.example.tiny", 50);
+        List<Class<?>> opened = Host.opened(activity);
+        Host.click(activity, R.id.clean_btn);
+        Host.await("the result screen", () -> Host.shown(activity) instanceof ResultFragment);
+        assertEquals(VortexAnimationsFragment.class, opened.get(1));
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void otherLocalesPlayTheVortexWithTheSelectedApps() throws Exception {
+        scanned("org.example.one", "4096", "org.example.two", "2048");
+        List<Class<?>> opened = Host.opened(activity);
+        Host.click(activity, R.id.clean_cache_button);
+        Host.await("the result screen", () -> Host.shown(activity) instanceof ResultFragment);
+        assertEquals(VortexAnimationsFragment.class, opened.get(0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_clean).getVisibility());
     }
 
     @Test
