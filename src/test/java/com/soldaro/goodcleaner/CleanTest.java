@@ -1,6 +1,7 @@
 package com.soldaro.goodcleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,9 @@ public class CleanTest {
         Host.grantOverlay(false);
         Host.click(activity, R.id.clean_cache_button);
         dialog = (DialogFragment) clean.getChildFragmentManager().getFragments().get(0);
+        String asked = ((TextView) dialog.getDialog().findViewById(R.id.txt_title)).getText() + " "
+                + ((TextView) dialog.getDialog().findViewById(R.id.txt_content)).getText();
+        assertFalse(asked, asked.toLowerCase().contains("accessibility"));
         dialog.getDialog().findViewById(R.id.btn_close).performClick();
         Host.idle(100);
         Host.click(activity, R.id.clean_cache_button);

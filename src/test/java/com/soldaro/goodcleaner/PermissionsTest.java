@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.soldaro.goodcleaner.helper.Utils;
 import com.soldaro.goodcleaner.ui.fragment.FragmentForPermissions;
@@ -54,6 +55,10 @@ public class PermissionsTest {
         return activity.findViewById(id).getVisibility();
     }
 
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     private void resume() {
         controller.pause().resume();
         Host.idle(100);
@@ -63,6 +68,7 @@ public class PermissionsTest {
     public void usageAccessIsAskedForAndTheMissingOnesListedUntilGranted() {
         Host.click(activity, R.id.boost_btn);
         assertTrue(Host.shown(activity) instanceof DialogPermission);
+        assertEquals(activity.getString(R.string.permission_usage_version_2), text(R.id.version_2));
         Host.click(activity, R.id.grant);
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(Host.shown(activity) instanceof MainFragment);

@@ -50,7 +50,7 @@ public class SpeedUpTest {
 
     @Test
     public void speedUpDeletesTheCachesAndShowsTheCleanedSize() throws Exception {
-        Host.grantOverlay(true);
+        Host.grantOverlay(false);
         Host.install("org.example.one", "One");
         Host.install("org.example.two", "Two");
         Host.cache(activity, "org.example.one", 10_240);
@@ -67,6 +67,7 @@ public class SpeedUpTest {
         assertFalse(one.exists());
         assertFalse(two.exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_text).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.container_permission).getVisibility());
 
         activity.getSupportFragmentManager().popBackStackImmediate();
         Host.idle(100);
@@ -104,21 +105,21 @@ public class SpeedUpTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.container_permission).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_clean).getVisibility());
 
-        Host.click(activity, R.id.btn_permission_grant);
+        Host.tap(activity, R.id.btn_permission_grant);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 shadowOf(activity).getNextStartedActivity().getAction());
 
         Host.grantOverlay(true);
         List<Class<?>> opened = Host.opened(activity);
-        Host.click(activity, R.id.btn_permission_grant);
+        Host.tap(activity, R.id.btn_permission_grant);
         assertEquals(CleanFragment.class, opened.get(0));
 
         Host.grantOverlay(false);
         show(ResultFragment.newInstance("Boost", "1.0", "MB"));
-        Host.click(activity, R.id.btn_permission_grant);
+        Host.tap(activity, R.id.btn_permission_grant);
         Host.grantOverlay(true);
         opened.clear();
-        Host.click(activity, R.id.btn_permission_grant);
+        Host.tap(activity, R.id.btn_permission_grant);
         assertEquals(SpeedUpFragment2.class, opened.get(0));
     }
 
@@ -130,9 +131,10 @@ public class SpeedUpTest {
         assertEquals(0f, ads.getTranslationY(), 0.5f);
     }
 
+    /** Shows the result with its ad panel slid in. */
     private void show(ResultFragment fragment) {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment).commitNow();
-        Host.idle(100);
+        Host.idle(2000);
     }
 }
 

@@ -36,7 +36,7 @@ public class TasksTest {
     @Before
     public void setUp() throws Exception {
         Host.grantUsageAccess();
-        Host.grantOverlay(true);
+        Host.grantOverlay(false);
         controller = StartTest.launch();
         activity = (FragmentActivity) controller.get();
         String[][] apps = {{"org.example.b", "Beta", "20000"}, {"org.example.a", "Alpha", "5000"}, {"org.example.c", "Gamma", "90000"}};
@@ -76,6 +76,7 @@ public class TasksTest {
         assertEquals("Tasks", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Kill 2 Apps", ((TextView) activity.findViewById(R.id.tv_string_3)).getText().toString());
         assertEquals("Accelerated", ((TextView) activity.findViewById(R.id.tv_string_4)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.container_permission).getVisibility());
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         Host.await("background processes killed", () -> shadowOf(am).getBackgroundPackage() != null);
         assertTrue(Arrays.asList("org.example.a", "org.example.b", "org.example.c").contains(shadowOf(am).getBackgroundPackage()));

@@ -215,7 +215,9 @@ public class ResultFragment extends BaseFragment {
         }
 
         if (resultContainer == null) {
+            // The text result has no permission card to fill.
             resultContainer = llText;
+            askPermission = false;
         }
         // Must run after resultContainer is chosen, since it toggles it.
         checkResultPermissionVisibility();
