@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,9 +84,14 @@ public class BoostTest {
 
     /** Two user apps used lately, running with 2 MB and 1 MB. */
     private void usedLately() {
+        usedLately("2048", "1024");
+    }
+
+    /** Two user apps used lately, running with the given kB. */
+    private void usedLately(String one, String two) {
         long now = System.currentTimeMillis();
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        String[][] apps = {{"org.example.one", "2048"}, {"org.example.two", "1024"}};
+        String[][] apps = {{"org.example.one", one}, {"org.example.two", two}};
         for (String[] app : apps) {
             Host.install(app[0], app[0]);
             shadowOf(Host.CONTEXT.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
@@ -138,6 +144,15 @@ public class BoostTest {
     }
 
     @Test
+    public void aTotalUnderAMegabyteShowsItsOwnUnit() throws Exception {
+        Host.bindable(BoosterService.class);
+        usedLately("300", "200");
+        listed();
+        assertEquals("500.0", text(R.id.tv_size));
+        assertEquals("KB", text(R.id.tv_sign));
+    }
+
+    @Test
     public void withoutAccessibilityTheDialogOpensItsSettings() throws Exception {
         Host.bindable(BoosterService.class);
         usedLately();
@@ -170,6 +185,18 @@ public class BoostTest {
         Host.await("the boost result", () -> Host.shown(activity) instanceof ResultFragment);
         assertEquals(RazorAnimationsFragment.class, opened.get(1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_boost).getVisibility());
+    }
+
+    /** Back on the razor while it runs, it plays again from the start and opens the result once. */
+    @Test
+    public void comingBackToTheRazorReplaysIt() {
+        List<Class<?>> opened = Host.opened(activity);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment, RazorAnimationsFragment.newInstance(null, 0)).commitNow();
+        controller.pause().stop().restart().resume();
+        Host.idle(8000);
+        assertTrue(Host.shown(activity) instanceof ResultFragment);
+        assertEquals(1, Collections.frequency(opened, ResultFragment.class));
     }
 
     @Test

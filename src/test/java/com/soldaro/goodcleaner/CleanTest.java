@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +147,33 @@ public class CleanTest {
         Host.await("the result screen", () -> Host.shown(activity) instanceof ResultFragment);
         assertEquals(VortexAnimationsFragment.class, opened.get(0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_clean).getVisibility());
+    }
+
+    /** Back on the vortex while it runs, it plays again from the start and ends once. */
+    @Test
+    public void comingBackToTheVortexReplaysIt() {
+        List<Class<?>> opened = Host.opened(activity);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment, VortexAnimationsFragment.newInstance(null, 0)).commitNow();
+        controller.pause().stop().restart().resume();
+        Host.idle(5000);
+        assertTrue(Host.shown(activity) instanceof ResultFragment);
+        assertEquals(1, Collections.frequency(opened, ResultFragment.class));
+    }
+
+    /** A permission dialog restored after the process was killed closes instead of failing. */
+    @Test
+    public void aDialogRestoredAfterTheProcessDiedCloses() throws Exception {
+        scanned("org.example.one", "4096");
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "");
+        Host.click(activity, R.id.clean_cache_button);
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state);
+        activity = (FragmentActivity) controller.get();
+        Host.idle(100);
+        assertTrue(Host.shown(activity) instanceof CleanFragment);
+        assertTrue(Host.shown(activity).getChildFragmentManager().getFragments().isEmpty());
     }
 
     @Test

@@ -159,6 +159,9 @@ public class JunkTest {
         File nested = new File(root, "deep/er/empty");
         nested.mkdirs();
         file("deep/CHANGELOG.txt", 5);
+        file("deep/catalog.png", 5);
+        file("deep/Trace.LOG", 3);
+        file("deep/app.log.1", 2);
         file("deep/App.APK", 7);
 
         List<JunkSectionModel> sections = scan();
@@ -169,8 +172,8 @@ public class JunkTest {
         // Empty folders are found at any depth, with no size.
         assertTrue(paths(sections.get(1)).contains(nested.getAbsolutePath()));
         assertEquals(0, sections.get(1).getSummarySize());
-        // Names are matched in lower case; any name holding "log" is a log; other files are not
-        // junk.
+        // Names are matched in lower case; a log ends in ".log" or carries it before a rotation
+        // suffix, a name that merely holds "log" is no log; other files are not junk.
         assertEquals(5, sections.get(2).getSummarySize());
         assertEquals(7, sections.get(3).getSummarySize());
         assertFalse(paths(sections.get(1)).contains(new File(root, "docs").getAbsolutePath()));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,18 +20,27 @@ import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+
+import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import com.soldaro.goodcleaner.device.ram.RamManager;
 import com.soldaro.goodcleaner.device.storage.PackageInfo;
 import com.soldaro.goodcleaner.device.storage.StorageManager;
+import com.soldaro.goodcleaner.helper.AnimationFactory;
 import com.soldaro.goodcleaner.helper.ConversionUtils;
 import com.soldaro.goodcleaner.helper.PackageDataBase;
 import com.soldaro.goodcleaner.helper.PreferenceUtils;
 import com.soldaro.goodcleaner.helper.events.JunkFilesEvent;
+import com.soldaro.goodcleaner.ui.adapters.ResultInfoAdapter;
 import com.soldaro.goodcleaner.ui.fragment.ResultFragment;
 import com.soldaro.goodcleaner.ui.fragment.TrashFragment;
 import com.soldaro.goodcleaner.ui.fragment.TrashFragment2;
+import com.soldaro.goodcleaner.web.model.AppInfo;
+import com.soldaro.goodcleaner.web.model.ArticleInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,6 +180,60 @@ public class SharedRulesTest {
         assertEquals(600_000_000L, ram.getAvailableMemory());
     }
 
+    @Test
+    public void oneMemoryCleanRunsAtATime() throws Exception {
+        RamManager ram = new RamManager(context);
+        boolean[] reported = new boolean[1];
+        assertTrue(ram.cleanAllMemory(result -> reported[0] = true));
+        assertFalse(ram.cleanAllMemory(null));
+        Host.await("the first clean reported", () -> reported[0]);
+        assertTrue(ram.cleanAllMemory(null));
+    }
+
+    // --- AnimationFactory: the donut fills in half-percent steps and shows whole percents
+
+    @Test
+    public void donutFillShowsThePercentOfItsBar() {
+        DonutProgress donut = new DonutProgress(context);
+        TextView percent = new TextView(context);
+        ValueAnimator fill = AnimationFactory.fillProgress(donut, percent, 40, 80);
+        fill.setCurrentFraction(0);
+        assertEquals(80, donut.getProgress());
+        assertEquals("40", percent.getText().toString());
+        fill.start();
+        fill.end();
+        assertEquals(160, donut.getProgress());
+        assertEquals("80", percent.getText().toString());
+    }
+
+    // --- ResultInfoAdapter: every kind of row gets a holder
+
+    @Test
+    public void resultListShowsBannerArticleAndSeveralAdMobRows() throws Exception {
+        AppInfo banner = new AppInfo();
+        banner.isFbBanner = true;
+        AppInfo article = new AppInfo();
+        article.articleInfo = new ArticleInfo();
+        AppInfo adMob = new AppInfo();
+        adMob.isAdmob = true;
+        AppInfo adMob2 = new AppInfo();
+        adMob2.isAdmob = true;
+        ResultInfoAdapter adapter = new ResultInfoAdapter();
+        adapter.setAppInfos(new ArrayList<>(Arrays.asList(banner, article, adMob, adMob2)));
+
+        ActivityController<?> controller = StartTest.launch();
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        assertEquals(5, list.getChildCount());
+        controller.pause().stop().destroy();
+    }
+
     // --- The trash screens end on the result screen
 
     @Test
@@ -188,6 +252,24 @@ public class SharedRulesTest {
         TrashFragment2 trash2 = new TrashFragment2();
         trash2.setArguments(args);
         assertEquals("1.5KB", resultOf(trash2, 5));
+
+        // Left at once: the drops still pending do not run on the screen that is gone.
+        leftAtOnce(TrashFragment.newInstance("Clean", "2.0", "KB", new ArrayList<>(Arrays.asList(app))));
+        TrashFragment2 left = new TrashFragment2();
+        left.setArguments(args);
+        leftAtOnce(left);
+    }
+
+    private void leftAtOnce(Fragment fragment) throws Exception {
+        ActivityController<?> controller = StartTest.launch();
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment)
+                .addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.findViewById(R.id.rl_back).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(fragment.isAdded());
+        controller.pause().stop().destroy();
     }
 
     /**

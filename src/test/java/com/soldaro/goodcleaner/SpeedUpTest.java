@@ -22,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +60,22 @@ public class SpeedUpTest {
         Host.cache(activity, "org.example.two", 20_480);
         File one = Host.cacheFile("org.example.one", 10_240);
         File two = Host.cacheFile("org.example.two", 20_480);
+        File data = new File(one.getParentFile().getParentFile(), "files/data.bin");
+        data.getParentFile().mkdirs();
+        data.createNewFile();
 
+        List<Class<?>> opened = Host.opened(activity);
         Host.click(activity, R.id.btn_speed_up);
         Host.await("the result screen", () -> Host.shown(activity) instanceof ResultFragment);
+        Host.idle(3000);
+        assertEquals(1, Collections.frequency(opened, ResultFragment.class));
 
         assertEquals("Speed Up", text(R.id.tv_name));
         assertEquals("Accelerated", text(R.id.tv_string_3));
         assertEquals("Cleaned 30.0KB", text(R.id.tv_string_4));
         assertFalse(one.exists());
         assertFalse(two.exists());
+        assertTrue(data.exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_text).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.container_permission).getVisibility());
 
@@ -123,12 +133,39 @@ public class SpeedUpTest {
         assertEquals(SpeedUpFragment2.class, opened.get(0));
     }
 
+    /** Back from the overlay settings with the grant made, the card says so and it is logged. */
+    @Test
+    public void theCardShowsTheGrantMadeInTheSettings() {
+        Host.grantOverlay(false);
+        show(ResultFragment.newInstance("Clean", "1.0", "MB"));
+        Host.tap(activity, R.id.btn_permission_grant);
+        controller.pause().stop();
+        Host.grantOverlay(true);
+        controller.restart().resume();
+        assertEquals(activity.getString(R.string.result_permission_title_cache_granted), text(R.id.txt_permission_title));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.container_permission).getVisibility());
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppEvents")) {
+            logged |= item.msg.equals("PERMISSION_OVERLAY_GRANTED");
+        }
+        assertTrue(logged);
+    }
+
     @Test
     public void theAdPanelSlidesUpEmptyWhenNoAdFills() {
         show(ResultFragment.newInstance("Clean", "1.0", "MB"));
         View ads = activity.findViewById(R.id.ll_ads);
         Host.idle(3000);
         assertEquals(0f, ads.getTranslationY(), 0.5f);
+
+        // Left before the ad answered: back on the screen, the panel is still parked to slide in
+        // (frames held, so that it stays there).
+        ShadowChoreographer.setPaused(true);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment, ResultFragment.newInstance("Clean", "1.0", "MB")).commitNow();
+        controller.pause().stop().restart().resume();
+        Host.idle(100);
+        assertTrue(activity.findViewById(R.id.ll_ads).getTranslationY() > 0);
     }
 
     /** Shows the result with its ad panel slid in. */

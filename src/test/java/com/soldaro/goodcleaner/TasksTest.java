@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +71,7 @@ public class TasksTest {
         Host.click(activity, R.id.tv_size);
         assertEquals(Arrays.asList("Gamma", "Beta", "Alpha"), names());
         list.getChildAt(2).findViewById(R.id.parent).performClick();
+        File cache = Host.cacheFile("org.example.c", 100);
 
         Host.click(activity, R.id.btn_kill);
         Host.await("the result screen", () -> Host.shown(activity) instanceof ResultFragment);
@@ -77,6 +79,7 @@ public class TasksTest {
         assertEquals("Kill 2 Apps", ((TextView) activity.findViewById(R.id.tv_string_3)).getText().toString());
         assertEquals("Accelerated", ((TextView) activity.findViewById(R.id.tv_string_4)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.container_permission).getVisibility());
+        Host.await("the ticked apps' caches cleaned", () -> !cache.exists());
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         Host.await("background processes killed", () -> shadowOf(am).getBackgroundPackage() != null);
         assertTrue(Arrays.asList("org.example.a", "org.example.b", "org.example.c").contains(shadowOf(am).getBackgroundPackage()));

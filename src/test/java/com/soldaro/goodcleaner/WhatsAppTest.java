@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
@@ -30,9 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppTest {
@@ -108,9 +116,13 @@ public class WhatsAppTest {
 
         ((CheckBox) activity.findViewById(R.id.check_images)).setChecked(true);
         ((CheckBox) activity.findViewById(R.id.check_databases)).setChecked(true);
+        // The folders go in the background, not on the main thread.
+        CountDownLatch busy = hold();
         activity.findViewById(R.id.whatsapp_button).performClick();
-        assertFalse(new File(root, MEDIA + "WhatsApp Images").exists());
-        assertFalse(new File(root, "WhatsApp/Databases").exists());
+        assertTrue(new File(root, MEDIA + "WhatsApp Images").exists());
+        busy.countDown();
+        Host.await("the folders deleted", () -> !new File(root, MEDIA + "WhatsApp Images").exists()
+                && !new File(root, "WhatsApp/Databases").exists());
         assertTrue(new File(root, MEDIA + "WhatsApp Video/c.mp4").exists());
         assertTrue(new File(root, MEDIA + "WhatsApp Documents/e.pdf").exists());
 
@@ -120,6 +132,59 @@ public class WhatsAppTest {
         assertEquals("6.0", text(resultScreen.get(), R.id.tv_size));
         assertEquals("KB", text(resultScreen.get(), R.id.tv_sign));
         resultScreen.pause().stop().destroy();
+    }
+
+    /** Keeps the scans' worker busy until the latch is released. */
+    private CountDownLatch hold() {
+        CountDownLatch latch = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return latch;
+    }
+
+    /** The host's part: decoding a video's thumbnail waits while the test holds it. */
+    @Implements(ThumbnailUtils.class)
+    public static class ShadowSlowThumbnail {
+        static final CountDownLatch STARTED = new CountDownLatch(1);
+        static final CountDownLatch DECODED = new CountDownLatch(1);
+
+        @Implementation
+        protected static Bitmap createVideoThumbnail(String path, int kind) throws InterruptedException {
+            STARTED.countDown();
+            DECODED.await(10, TimeUnit.SECONDS);
+            return null;
+        }
+    }
+
+    /** Back while a scan still counts or shows its files, it is replaced: each file counts once. */
+    @Test
+    @Config(shadows = ShadowSlowThumbnail.class)
+    public void aScanReplacedByTheNextCountsEachFileOnce() throws Exception {
+        makeTree();
+        controller = Robolectric.buildActivity(WhatsAppMainActivity.class, openFromHome()).setup();
+        activity = controller.get();
+        assertTrue(ShadowSlowThumbnail.STARTED.await(10, TimeUnit.SECONDS));
+        controller.pause().stop().restart().resume();
+        ShadowSlowThumbnail.DECODED.countDown();
+        Host.await("the scan", () -> activity.findViewById(R.id.check_images).getVisibility() == View.VISIBLE);
+        Host.idle(3000);
+        assertEquals("1 files / 4.0 KB", text(activity, R.id.tv_videos_files));
+        assertEquals("2 files / 3.0 KB", text(activity, R.id.tv_images_files));
+        assertEquals("6", text(activity, R.id.selected));
+        assertEquals("10.6", text(activity, R.id.tv_size));
+
+        controller.pause().stop().restart().resume();
+        Host.await("a file shown", () -> !text(activity, R.id.tv_package).isEmpty());
+        controller.pause().stop().restart().resume();
+        Host.await("the scan", () -> activity.findViewById(R.id.check_images).getVisibility() == View.VISIBLE);
+        Host.idle(3000);
+        assertEquals("10.6", text(activity, R.id.tv_size));
+        assertEquals("6", text(activity, R.id.selected));
     }
 
     @Test

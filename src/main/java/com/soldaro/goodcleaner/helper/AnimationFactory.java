@@ -237,14 +237,14 @@ public class AnimationFactory {
 
     /**
      * The bar's max is raised to 100 * PROGRESS_ACCURACY so the fill moves in half-percent steps.
-     * For example, to = 50 animates up to 100 out of 200.
+     * For example, from = 40 and to = 50 animate from 80 up to 100 out of 200.
      */
     public static ValueAnimator fillProgress(final @NonNull DonutProgress progressBar, final @NonNull TextView progressText,
                                              @IntRange(from = 0, to = 100) int from, @IntRange(from = 0, to = 100) int to) {
 
         progressBar.setMax(100 * PROGRESS_ACCURACY);
         ValueAnimator progressAnimator= ObjectAnimator
-                .ofInt(from, to * PROGRESS_ACCURACY)
+                .ofInt(from * PROGRESS_ACCURACY, to * PROGRESS_ACCURACY)
                 .setDuration(FILL_BAR_DURATION);
         progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -256,7 +256,7 @@ public class AnimationFactory {
 
                 // Divides by PROGRESS_ACCURACY to turn the scaled value back into whole units for
                 // display.
-                String progressStr = String.format("%1d", progress / PROGRESS_ACCURACY + 10);
+                String progressStr = String.format("%1d", progress / PROGRESS_ACCURACY);
                 progressText.setText(progressStr);
             }
         });

@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Kills the background processes of the given apps on the shared executor, then reports the
- * memory freed on the main thread; the work starts from the constructor.
+ * memory freed on the main thread, where it also ends the manager's running clean; the work starts
+ * from the constructor.
  */
 public class CleanTask {
 
@@ -33,6 +34,7 @@ public class CleanTask {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        ramManager.mCleaning = false;
                         if (listener != null) {
                             listener.onRamCleaned(result);
                         }

@@ -12,13 +12,13 @@ import java.util.List;
 
 /**
  * Entry point for memory figures, cleaning and package listing; cleaning starts only while
- * mCleaning is false.
+ * mCleaning is false. It is set when a clean task starts, and the task clears it when it reports.
  */
 public class RamManager {
     private Context mContext;
     private PackageManager pm;
     private ActivityManager am;
-    private boolean mCleaning;
+    boolean mCleaning;
 
     public RamManager(Context context) {
         mContext = context;
@@ -46,6 +46,7 @@ public class RamManager {
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
 
         if (!mCleaning) {
+            mCleaning = true;
             new CleanTask(mContext, this, listener, packages);
             return true;
         }
@@ -72,6 +73,7 @@ public class RamManager {
         }
 
         if (!applicationInfos.isEmpty() && !mCleaning) {
+            mCleaning = true;
             new CleanTask(mContext, this, listener, applicationInfos);
             return true;
         }

@@ -80,7 +80,7 @@ public class CleanCacheService extends CacheCleanerService {
 
 
                 ObjectAnimator
-                        .ofFloat(tvAppCount, View.ALPHA, 0F, 1F)
+                        .ofFloat(tvAppsTotalSize, View.ALPHA, 0F, 1F)
                         .setDuration(100L)
                         .start();
 
@@ -239,13 +239,13 @@ public class CleanCacheService extends CacheCleanerService {
         appAlphaAnim.setDuration(200L);
 
         // Moves from imgStartPos to imgEndPos after a 300 ms delay over 300 ms, accelerating.
-        Animator appMoveAnim = ObjectAnimator.ofFloat(imgApps, View.TRANSLATION_Y, imgStartPos, imgEndPos);
+        Animator appMoveAnim = ObjectAnimator.ofFloat(imgApps, View.Y, imgStartPos, imgEndPos);
         appMoveAnim.setStartDelay(300L);
         appMoveAnim.setDuration(300L);
         appMoveAnim.setInterpolator(accelerateInterpolator);        
         
         set.playSequentially(appAlphaAnim, appMoveAnim);
         
-        return appMoveAnim;        
+        return set;        
     }
 }

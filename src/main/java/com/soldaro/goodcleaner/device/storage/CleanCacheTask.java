@@ -101,9 +101,10 @@ public class CleanCacheTask {
     private File getCacheDir(Context context, String packageName) {
         File cacheDir;
         try {
-            // Sibling of this app's external data directory, named after the given package
+            // The cache folder in the sibling of this app's external data directory named after the
+            // given package
             Uri uri = Uri.fromFile(context.getExternalCacheDir().getParentFile().getParentFile());
-            uri = uri.buildUpon().appendPath(packageName).build();
+            uri = uri.buildUpon().appendPath(packageName).appendPath("cache").build();
             cacheDir = new File(uri.getPath());
         } catch (Exception e) {
             cacheDir =  null;

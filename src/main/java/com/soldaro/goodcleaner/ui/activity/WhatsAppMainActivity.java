@@ -131,6 +131,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
     private boolean isDestroyed = false;
+    private UploadFeed uploadFeed;
 
     /**
      * Holds one flag per category, set in changeChecked. Index 0 is databases, 1 images, 2 audios,
@@ -238,8 +239,12 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         whatsappButton.setBackground(getResources().getDrawable(R.drawable.whatsapp_button));
 
         // A new scan starts on every resume, including the return from the result screen after a
-        // clean, so the totals shown reflect what is left on disk.
-        new UploadFeed().execute();
+        // clean, so the totals shown reflect what is left on disk. It replaces the previous scan,
+        // whose results still pending are dropped.
+        if (uploadFeed != null)
+            uploadFeed.cancel(false);
+        uploadFeed = new UploadFeed();
+        uploadFeed.execute();
     }
 
     /**
@@ -696,7 +701,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
     public void getWhatsVoice(final Handler handler, String stringPath, boolean value) {
-        // Only the count is reset here. voicesSize relies on the reset in onPreExecute.
+        // Only the count is reset here. voicesSize relies on the reset in doInBackground.
         countVoiceFiles = 0;
         File filelocal = new File(stringPath);
         walkdir(handler, filelocal, true);
@@ -812,13 +817,14 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
     /**
      * Children are removed before their folder because a directory that is not empty cannot be
-     * deleted. The result of each delete is not checked.
+     * deleted. The result of each delete is not checked. It runs on the scans' serial executor, off
+     * the main thread, so the next scan starts only once it is done.
      */
     void deleteRecursive(File fileOrDirectory) {
-        // listFiles can return null for a directory it cannot read. The caller's catch block ends
-        // up handling what happens then.
-        if (fileOrDirectory.isDirectory()) {
-            for (File child : fileOrDirectory.listFiles())
+        // listFiles can return null for a directory it cannot read; its contents are then left.
+        File[] children = fileOrDirectory.listFiles();
+        if (fileOrDirectory.isDirectory() && children != null) {
+            for (File child : children)
                 deleteRecursive(child);
         }
         fileOrDirectory.delete();
@@ -830,7 +836,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         try {
             // When the folder is missing, the delete is skipped and nothing is thrown.
             if (fileOrDirectory.exists()) {
-                deleteRecursive(fileOrDirectory);
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> deleteRecursive(fileOrDirectory));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -842,7 +848,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         File fileOrDirectory = new File(path);
         try {
             if (fileOrDirectory.exists()) {
-                deleteRecursive(fileOrDirectory);
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> deleteRecursive(fileOrDirectory));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -854,7 +860,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         File fileOrDirectory = new File(path);
         try {
             if (fileOrDirectory.exists()) {
-                deleteRecursive(fileOrDirectory);
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> deleteRecursive(fileOrDirectory));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -866,7 +872,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         File fileOrDirectory = new File(path);
         try {
             if (fileOrDirectory.exists()) {
-                deleteRecursive(fileOrDirectory);
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> deleteRecursive(fileOrDirectory));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -878,7 +884,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         File fileOrDirectory = new File(path);
         try {
             if (fileOrDirectory.exists()) {
-                deleteRecursive(fileOrDirectory);
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> deleteRecursive(fileOrDirectory));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -891,7 +897,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
         try {
             if (fileOrDirectory.exists()) {
-                deleteRecursive(fileOrDirectory);
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> deleteRecursive(fileOrDirectory));
             }
 
         } catch (Exception e) {
@@ -906,7 +912,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
         try {
             if (fileOrDirectory.exists()) {
-                deleteRecursive(fileOrDirectory);
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> deleteRecursive(fileOrDirectory));
             }
 
         } catch (Exception e) {
@@ -921,7 +927,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
         try {
             if (fileOrDirectory.exists()) {
-                deleteRecursive(fileOrDirectory);
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> deleteRecursive(fileOrDirectory));
             }
 
         } catch (Exception e) {
@@ -932,7 +938,8 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
     /**
      * Runs the scan on a worker thread. onPreExecute, on the main thread, hides the per-category
-     * results and zeroes all totals before any scanning starts.
+     * results; doInBackground zeroes all totals before any scanning starts, after the previous
+     * scan's worker has ended.
      */
     public class UploadFeed extends AsyncTask<Void, Void, Void> {
 
@@ -950,12 +957,17 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             tvDatabaseFiles.setVisibility(View.GONE);
             tvDocumentsFiles.setVisibility(View.GONE);
 
-            // The scan methods add to these counters and sizes with +=. Because onResume starts a
-            // new scan on every return to this screen, skipping this reset would add the previous
-            // results on top of the new ones.
             allSize = 0;
             selectedLayout.setVisibility(View.GONE);
+        }
 
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // The scan methods add to these counters and sizes with +=. Because onResume starts a
+            // new scan on every return to this screen, skipping this reset would add the previous
+            // results on top of the new ones. It runs here, on the serial worker, so that a
+            // previous scan still counting cannot add into the new totals.
             countAudioFiles = 0;
             countVoiceFiles = 0;
             countDocumentsFiles = 0;
@@ -974,13 +986,6 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             profileSize = 0;
             wallpapersSize = 0;
 
-
-        }
-
-
-        @Override
-        protected Void doInBackground(Void... params) {
-
             // Scan results are posted to the main thread and shown one after another
             final Handler handler = new Handler(Looper.getMainLooper()) {
                 int count = 0;
@@ -996,9 +1001,9 @@ public class WhatsAppMainActivity extends AppCompatActivity {
                         // only on the main thread.
                         postDelayed(() -> {
                             // These runnables can still fire after onDestroy, once the ButterKnife
-                            // bindings have been released. The flag keeps them away from the views
-                            // in that case.
-                            if (!isDestroyed) {
+                            // bindings have been released, or after a newer scan replaced this
+                            // one. The flags keep them away from the views in those cases.
+                            if (!isDestroyed && !isCancelled()) {
                                 tvPackage.setText(event.path);
                                 allSize += event.size;
                                 setSize(tvSize, tvSign, allSize);
@@ -1010,7 +1015,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
                         // ms after the last file event. With 40 events, the last one shows at 4400
                         // ms and the summary at 4500 ms.
                         postDelayed(() -> {
-                            if (!isDestroyed)
+                            if (!isDestroyed && !isCancelled())
                                 showIndicators();
                         }, (count) * 100 + 500);
                     }

@@ -180,7 +180,7 @@ public class CacheAdapter extends RecyclerView.Adapter<CacheAdapter.ApplicationV
                         packageInfo.ramSize));
             }
 
-            // The position reported to the listener is the one given at bind time.
+            // The position reported to the listener is the row's current one.
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -200,7 +200,7 @@ public class CacheAdapter extends RecyclerView.Adapter<CacheAdapter.ApplicationV
                             size += appInfo.cacheSize;
                         }
                         if(mListener != null) {
-                            mListener.onAppClick(appInfo, appInfo.selected, position);
+                            mListener.onAppClick(appInfo, appInfo.selected, getAdapterPosition());
                         }
                     }
                 }

@@ -12,6 +12,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 import com.soldaro.goodcleaner.R;
+import com.soldaro.goodcleaner.helper.PreferenceUtils;
 
 /**
  * Holder for a banner ad row. The container stays hidden until an ad has loaded.
@@ -29,6 +30,7 @@ public class FbBannerAdHolder extends RecyclerView.ViewHolder {
         // Hidden so the row takes no space while nothing is loaded.
         adContainer.setVisibility(View.GONE);
         // Request an ad
+        adView = new AdView(itemView.getContext(), PreferenceUtils.getFBSlot(itemView.getContext()));
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {

@@ -230,9 +230,10 @@ public class JunkAdapter extends RecyclerView.Adapter<JunkAdapter.JunkViewHolder
             } else {
                 // Show the file name without its extension
                 title = file.getName();
-                // indexOf finds the first dot, so "app.v2.apk" shows as "app".
-                int dot = title.indexOf(".");
-                if (dot != -1) {
+                // lastIndexOf finds the extension's dot, so "app.v2.apk" shows as "app.v2"; a name
+                // that only begins with a dot is kept whole.
+                int dot = title.lastIndexOf(".");
+                if (dot > 0) {
                     title = title.substring(0, dot);
                 }
             }

@@ -173,8 +173,8 @@ public class JunkSectionAdapter extends ExpandableRecyclerAdapter<JunkSectionMod
                 }
             } else {
                 name = f.getName();
-                int pos = name.indexOf(".");
-                if (pos != -1) {
+                int pos = name.lastIndexOf(".");
+                if (pos > 0) {
                     name = name.substring(0, pos);
                 }
             }

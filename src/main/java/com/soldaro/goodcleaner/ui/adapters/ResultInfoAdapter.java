@@ -70,10 +70,9 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return new FbBannerAdHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fb_banner, parent, false));
             }
             case ADMOB: {
-                // Only one AdMob holder is ever inflated. Every ADMOB request after the first gets
-                // that same instance back.
-                if (adMobNativeAdViewHolder == null)
-                    adMobNativeAdViewHolder = new AdMobNativeAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_admob_ad, parent, false));
+                // Each ADMOB request gets a holder of its own: a holder already attached to the
+                // list cannot be handed out again.
+                adMobNativeAdViewHolder = new AdMobNativeAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_admob_ad, parent, false));
                 return adMobNativeAdViewHolder;
             }
             case SPACE: {
@@ -81,6 +80,10 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return new SpaceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_space2, parent, false));
                 else
                     return new SpaceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_space, parent, false));
+            }
+            case ARTICLE: {
+                // Articles have no row layout of their own: an empty row.
+                return new SpaceViewHolder(new View(parent.getContext()));
             }
         }
         // Any view type not listed above yields no holder.

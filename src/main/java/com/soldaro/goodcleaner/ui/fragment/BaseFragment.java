@@ -67,9 +67,8 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
     public void onResume() {
         super.onResume();
 
-        // setStatusBarColor exists from API 21. This check is strict, so API 21 itself keeps the
-        // default color.
-        if (Build.VERSION.SDK_INT > 21) {
+        // setStatusBarColor exists from API 21.
+        if (Build.VERSION.SDK_INT >= 21) {
             Window window = getActivity().getWindow();
             if (this instanceof MainFragment) {
                 window.setStatusBarColor(Color.parseColor("#4e9ade"));
@@ -129,9 +128,8 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
     }
 
     /**
-     * Shrinks the view to 90% on press and restores it on release. Returning false leaves the
-     * event unconsumed, so click handling still fires. ACTION_CANCEL is not handled, so a
-     * cancelled press stays scaled down.
+     * Shrinks the view to 90% on press and restores it on release or cancel. Returning false leaves
+     * the event unconsumed, so click handling still fires.
      */
     protected boolean scaleBtn(View view, final MotionEvent event) {
         switch (event.getAction()) {
@@ -140,6 +138,7 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 AnimationFactory.scaleView(view, .9f, 1f).start();
                 break;
         }

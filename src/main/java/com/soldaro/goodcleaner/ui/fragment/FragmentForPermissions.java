@@ -145,7 +145,7 @@ public class FragmentForPermissions extends BaseFragment {
         /*
          * get ram status
          */
-        long used = getRamManager().getAvailableMemory();
+        long used = getRamManager().getTotalMemory() - getRamManager().getAvailableMemory();
         long total = getRamManager().getTotalMemory();
         tvRam.setText(DeviceMemoryInfo.formatMemSize(used, 1, "") + "/" + DeviceMemoryInfo.formatMemSize(total, 1, ""));
 

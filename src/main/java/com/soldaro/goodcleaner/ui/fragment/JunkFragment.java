@@ -206,13 +206,14 @@ public class JunkFragment extends BaseFragment {
                     walkdir(listFile[i]);
                 } else {
                     // Matching is case-insensitive because of lowercasing, so "APP.APK" counts as
-                    // an APK.
+                    // an APK. Logs end in ".log", or carry it before a rotation suffix, as
+                    // "app.log.1" does.
                     String fileName = listFile[i].getName().toLowerCase();
                     String path = listFile[i].getAbsolutePath();
                     if (fileName.endsWith(".apk")) {
                         JunkFilesEvent event = new JunkFilesEvent(path, JunkFilesEvent.FileType.APK, listFile[i].length());
                         EventBus.getDefault().post(event);
-                    } else if (fileName.endsWith("log") || fileName.contains("log")) {
+                    } else if (fileName.endsWith(".log") || fileName.contains(".log.")) {
                         JunkFilesEvent event = new JunkFilesEvent(path, JunkFilesEvent.FileType.LOG, listFile[i].length());
                         EventBus.getDefault().post(event);
                     } else if (fileName.endsWith(".js")) {

@@ -141,10 +141,14 @@ public class RazorAnimationsFragment extends BaseFragment {
         super.onStart();
 
         // Runs on every onStart, so coming back to the fragment restarts the whole sequence from
-        // the fade-in.
+        // the fade-in; the sequence still running from before is dropped first, as in onDetach.
         if(mApps == null || mApps.isEmpty())
             demoApps();
 
+        if(animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
         animatorSet = appearAnimation(false);
         animatorSet.start();
     }
@@ -223,7 +227,7 @@ public class RazorAnimationsFragment extends BaseFragment {
                     else
                         tvAppsTotalSize.setText(DeviceMemoryInfo.formatMemSize(size, 1, ""));
                     ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0, 1).setDuration(100).start();
-                    ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0, 1).setDuration(100).start();
+                    ObjectAnimator.ofFloat(tvAppsTotalSize, View.ALPHA, 0, 1).setDuration(100).start();
                 }
             }
         });

@@ -201,19 +201,6 @@ public class ResultFragment extends BaseFragment {
             fillCleanUI();
         }
 
-        // Set when the overlay settings screen was opened; logs once whether the user granted the
-        // permission on returning, then resets so a later view rebuild does not log again.
-        if(overlayDialogShown) {
-            if(ImportantPermission.OVERLAY.isGranted(getActivity())) {
-                Logger.logFacebookEvent("PERMISSION_OVERLAY_GRANTED");
-            }
-            else {
-                Logger.logFacebookEvent("PERMISSION_OVERLAY_NOT_GRANTED");
-            }
-
-            overlayDialogShown = false;
-        }
-
         if (resultContainer == null) {
             // The text result has no permission card to fill.
             resultContainer = llText;
@@ -326,13 +313,34 @@ public class ResultFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Set when the overlay settings screen was opened; logs once whether the user granted the
+        // permission on returning, then resets so a later start does not log again. The card is
+        // filled again, since a grant switches it to its "granted" texts.
+        if(overlayDialogShown) {
+            if(ImportantPermission.OVERLAY.isGranted(getActivity())) {
+                Logger.logFacebookEvent("PERMISSION_OVERLAY_GRANTED");
+            }
+            else {
+                Logger.logFacebookEvent("PERMISSION_OVERLAY_NOT_GRANTED");
+            }
+
+            overlayDialogShown = false;
+            if (resultContainer == rlBoost) fillBoostUI();
+            if (resultContainer == rlClean) fillCleanUI();
+            checkResultPermissionVisibility();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
 
     /**
-     * Disposed in onPause; the removal callback drops adapter position 1, and a load error still
-     * calls setupAd(null) so the ad panel slides in with an empty list.
+     * Disposed in onDestroyView; the removal callback drops adapter position 1, and a load error
+     * still calls setupAd(null) so the ad panel slides in with an empty list.
      */
     private void loadAd() {
         compositeDisposable.add(AdManager.getInstance(getContext())
@@ -418,8 +426,10 @@ public class ResultFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Released with the view, not on pause: a load still pending when the user leaves for a
+        // moment answers when the screen is back.
         compositeDisposable.clear();
     }
 }

@@ -86,6 +86,7 @@ public class SpeedUpFragment extends BaseFragment {
   protected TextView tvSign;
 
   private Animator animator;
+  private boolean finishStarted;
   private long lastCache;
   private long fullCacheSize;
   private List<PackageInfo> list;
@@ -182,8 +183,8 @@ public class SpeedUpFragment extends BaseFragment {
     tvMemory.setVisibility(View.VISIBLE);
 
     imgCheckMemory.setImageResource(R.drawable.check_on);
-    // Cancelling the fill triggers its end listener, so startFinishAction is scheduled both from
-    // there and from below. The isAdded checks limit the harm of the second run.
+    // Cancelling the fill triggers its end listener, so startFinishAction is called both from
+    // there and from below; only the first call runs it.
     if(animator != null) {
       arcProgress.setProgress(100);
       animator.cancel();
@@ -215,10 +216,13 @@ public class SpeedUpFragment extends BaseFragment {
   }
 
   /**
-   * The 500 ms delay lets the final values show before the rocket launches. Both stages re-check
-   * isAdded because the fragment may be gone by the time they run.
+   * Runs once, whether the fill ends or the scan finishes first. The 500 ms delay lets the final
+   * values show before the rocket launches. Both stages re-check isAdded because the fragment may
+   * be gone by the time they run.
    */
   private void startFinishAction() {
+    if(finishStarted) return;
+    finishStarted = true;
     new Handler().postDelayed(new Runnable() {
       public void run() {
         doStateLossTransaction(new Runnable() {

@@ -343,8 +343,8 @@ public class SpeedUpFragment2 extends BaseFragment {
                 tvSize.setText(DeviceMemoryInfo.formatMemSizeMas(size, 1)[0]);
                 tvSign.setText(DeviceMemoryInfo.formatMemSizeMas(size, 1)[1]);
                 appsAdapter = new CacheAdapter(appsToBoost);
-                // Overrides the unit set just above, so this path always shows MB.
-                tvSign.setText("MB");
+                // The unit is the one formatMemSizeMas picked for the number above.
+                tvSign.setText(DeviceMemoryInfo.formatMemSizeMas(size, 1)[1]);
                 initAdapter();
             }
             else {
@@ -403,15 +403,15 @@ public class SpeedUpFragment2 extends BaseFragment {
         mHandler.postDelayed(() -> {
             appsAdapter.isCache = false;
             appsAdapter.setOnApplicationClickListener((appInfo, isSelected, pos) -> {
-                // Up to API 23, toggling subtracts or adds back the item's cacheSize and redraws
-                // the total. On newer versions the total stays fixed.
+                // Up to API 23, toggling subtracts or adds back the item's ramSize, of which the
+                // total is made, and redraws the total. On newer versions the total stays fixed.
                 if (Build.VERSION.SDK_INT <= 23) {
                     if (!isSelected) {
-                        size -= appInfo.cacheSize;
+                        size -= appInfo.ramSize;
                         positionSet.add(pos);
                     }
                     else {
-                        size += appInfo.cacheSize;
+                        size += appInfo.ramSize;
                         positionSet.remove(pos);
                     }
                     setSize(tvSize, tvSign, size);

@@ -70,6 +70,7 @@ public class TrashFragment extends BaseFragment {
 
     private static final String LIST_KEY = "list_key";
     private int trashIndex = 0;
+    private Handler handler;
 
     /**
      * The three strings are passed unchanged to ResultFragment. onCreate treats the "str1" key as
@@ -112,7 +113,7 @@ public class TrashFragment extends BaseFragment {
     private void startTrash(){
         // One icon drops at 500 ms and its 700 ms animation ends at 1200 ms, before the switch at
         // 2000 ms.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -132,6 +133,13 @@ public class TrashFragment extends BaseFragment {
                 });
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The drop and the switch still pending must not run once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void createTrash() {

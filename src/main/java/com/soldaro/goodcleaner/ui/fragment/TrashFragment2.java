@@ -35,6 +35,7 @@ public class TrashFragment2 extends BaseFragment {
     private int index = 0;
     private long size = 0;
     private long sizeAll;
+    private Handler handler;
 
     @BindView(R.id.parent)
     protected RelativeLayout parent;
@@ -88,7 +89,7 @@ public class TrashFragment2 extends BaseFragment {
     }
 
     private void startTrash() {
-        final Handler handler = new Handler();
+        handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -141,6 +142,13 @@ public class TrashFragment2 extends BaseFragment {
         // Leaves one second after the total is shown before swapping to the result screen, letting
         // the last 700 ms fall finish.
         handler.postDelayed(runnable, q * w + 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The drops and the switch still pending must not run once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void createTrash() {

@@ -139,7 +139,11 @@ public class VortexAnimationsFragment extends BaseFragment {
         if(mApps == null || mApps.isEmpty())  demoApps();
         super.onStart();
         // Starts on every onStart, so returning to the fragment replays the whole sequence from
-        // the fade-in.
+        // the fade-in; the sequence still running from before is dropped first, as in onDetach.
+        if(vortexAnimation != null) {
+            vortexAnimation.removeAllListeners();
+            vortexAnimation.cancel();
+        }
         vortexAnimation = getVortexAnimation(false);
         vortexAnimation.start();
 

@@ -45,8 +45,8 @@ public class PermissionDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeping the instance across configuration changes keeps the Builder field set; a
-        // recreated fragment would have a null builder and setUIData would throw.
+        // Keeping the instance across configuration changes keeps the Builder field set; a fragment
+        // recreated after the process was killed has a null builder, see onViewCreated.
         setRetainInstance(true);
     }
 
@@ -75,6 +75,12 @@ public class PermissionDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Restored after the process was killed, the dialog has lost its Builder and listeners; it
+        // closes, and the screen asks again when the user acts.
+        if (builder == null) {
+            dismiss();
+            return;
+        }
         setUIData();
     }
 

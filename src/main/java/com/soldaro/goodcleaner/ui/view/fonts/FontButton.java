@@ -43,6 +43,7 @@ public class FontButton extends AppCompatButton {
                     Log.d("FontText", String.format("Could not create a font from asset: %s", fontName));
                 }
             }
+            styledAttrs.recycle();
         }
     }
 }
