@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,13 +189,7 @@ public class BoostTest {
     /** Back on the razor while it runs, it plays again from the start and opens the result once. */
     @Test
     public void comingBackToTheRazorReplaysIt() {
-        List<Class<?>> opened = Host.opened(activity);
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_fragment, RazorAnimationsFragment.newInstance(null, 0)).commitNow();
-        controller.pause().stop().restart().resume();
-        Host.idle(8000);
-        assertTrue(Host.shown(activity) instanceof ResultFragment);
-        assertEquals(1, Collections.frequency(opened, ResultFragment.class));
+        assertEquals(1, Host.resultsAfterComingBack(controller, RazorAnimationsFragment.newInstance(null, 0)));
     }
 
     @Test

@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,13 +151,7 @@ public class CleanTest {
     /** Back on the vortex while it runs, it plays again from the start and ends once. */
     @Test
     public void comingBackToTheVortexReplaysIt() {
-        List<Class<?>> opened = Host.opened(activity);
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_fragment, VortexAnimationsFragment.newInstance(null, 0)).commitNow();
-        controller.pause().stop().restart().resume();
-        Host.idle(5000);
-        assertTrue(Host.shown(activity) instanceof ResultFragment);
-        assertEquals(1, Collections.frequency(opened, ResultFragment.class));
+        assertEquals(1, Host.resultsAfterComingBack(controller, VortexAnimationsFragment.newInstance(null, 0)));
     }
 
     /** A permission dialog restored after the process was killed closes instead of failing. */

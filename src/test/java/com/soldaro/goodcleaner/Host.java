@@ -27,11 +27,14 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.os.Bundle;
 
+import com.soldaro.goodcleaner.ui.fragment.ResultFragment;
+
 import catalogue.CatalogueServer;
 import cleaner.com.accessibilitycorelib.StopAppAccessibilityService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -39,6 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -210,6 +214,22 @@ final class Host {
             event.recycle();
         }
         idle(10);
+    }
+
+    /**
+     * Shows the fragment, comes back to its activity before the fragment's first frame, lets its
+     * animations run out and counts the result screens opened; the last one shown must be a result.
+     */
+    static int resultsAfterComingBack(ActivityController<?> controller, Fragment fragment) {
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        List<Class<?>> opened = opened(activity);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment).commitNow();
+        controller.pause().stop().restart().resume();
+        idle(8000);
+        if (!(shown(activity) instanceof ResultFragment)) {
+            fail("no result screen");
+        }
+        return Collections.frequency(opened, ResultFragment.class);
     }
 
     /** The classes of the fragments created in the activity from now on, in order. */
