@@ -177,7 +177,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This applies only from API 22 onward. Older versions keep the theme's status bar color.
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.parseColor("#2661ba"));
         }
@@ -356,7 +356,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         Logger.logFacebookEvent("whatsapp_cleaned");
     }
 
-    @OnClick(2131362152)
+    @OnClick(R.id.ll_images)
     protected void openImagesActivity() {
         // Moves the Sent subfolder out of WhatsApp Images to Media/Sent before the gallery opens.
         // renameTo reports failure only through its return value, which is ignored. A missing
@@ -367,7 +367,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         startActivity(new Intent(WhatsAppMainActivity.this, GalleryActivity.class));
     }
 
-    @OnClick(2131362143)
+    @OnClick(R.id.ll_audios)
     protected void openAudiosActivity() {
         File dir = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/WhatsApp Audio/", "Sent");
         // Audio, video and voice each use a different target name (Sent3, Sent2 and Sent4), so
@@ -379,7 +379,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick(2131362164)
+    @OnClick(R.id.ll_videos)
     protected void openVideosActivity() {
         File dir = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/WhatsApp Video/", "Sent");
         File newPath = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/", "Sent2");
@@ -387,7 +387,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         startActivity(new Intent(WhatsAppMainActivity.this, GalleryVideoActivity.class));
     }
 
-    @OnClick(2131362165)
+    @OnClick(R.id.ll_voices)
     protected void openVoicesActivity() {
         // As for the other kinds, only the Sent subfolder is moved out, here to Media/Sent4.
         File dir = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/WhatsApp Voice Notes/", "Sent");
@@ -398,16 +398,16 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick(2131362150)
+    @OnClick(R.id.ll_documents)
     protected void openDocumentsActivity() {
         startActivity(new Intent(WhatsAppMainActivity.this, GalleryDpActivity.class));
     }
 
-    @OnClick(2131362155)
+    @OnClick(R.id.ll_profile)
     protected void openProfileActivity() {
     }
 
-    @OnClick(2131362166)
+    @OnClick(R.id.ll_wallpapers)
     protected void openWallpapersActivity() {
     }
 

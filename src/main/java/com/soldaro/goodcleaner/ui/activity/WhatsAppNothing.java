@@ -97,7 +97,7 @@ public class WhatsAppNothing extends AppCompatActivity {
         // adapter even though loadAd() is called first. A failed load calls setupAd(null), so the
         // panel still slides in with an empty list.
         disposable.add(AdManager.getInstance(this)
-                .loadFbAd(() -> mResultInfoAdapter.removeAd(1))
+                .loadFbAd(() -> mResultInfoAdapter.removeAd(ResultInfoAdapter.NATIVE_AD))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setupAd, ex -> setupAd(null))

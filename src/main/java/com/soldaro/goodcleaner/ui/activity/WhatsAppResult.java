@@ -66,7 +66,7 @@ public class WhatsAppResult extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.whatsapp_result);
         // The status bar colour is only changed on API levels above 21.
-        if(Build.VERSION.SDK_INT > 21){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
             window.setStatusBarColor(Color.parseColor("#2661ba"));
         }
@@ -89,7 +89,7 @@ public class WhatsAppResult extends AppCompatActivity {
     private void loadAd(){
         // Subscription and delivery both stay on the main thread because setupAd touches views.
         // The callback given to loadFbAd removes the adapter item at position 1.
-        disposable.add(AdManager.getInstance(WhatsAppResult.this).loadFbAd(() -> mResultInfoAdapter.removeAd(1))
+        disposable.add(AdManager.getInstance(WhatsAppResult.this).loadFbAd(() -> mResultInfoAdapter.removeAd(ResultInfoAdapter.NATIVE_AD))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setupAd, throwable -> setupAd(null)));
@@ -121,7 +121,7 @@ public class WhatsAppResult extends AppCompatActivity {
         mResultInfoAdapter = new ResultInfoAdapter();
         mResultInfoAdapter.setOnAppClickListener(appInfo -> {
             Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse(appInfo.link));
             if (viewIntent.resolveActivity(getPackageManager()) != null) {
                 startActivity(viewIntent);

@@ -189,28 +189,28 @@ public class JunkAdapter extends RecyclerView.Adapter<JunkAdapter.JunkViewHolder
 
             switch (this.filesInfo.type) {
                 case APK:
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         iconImageView.setImageDrawable(context.getDrawable(R.drawable.apk_files));
                     } else {
                         iconImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.apk_files));
                     }
                     break;
                 case LOG:
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         iconImageView.setImageDrawable(context.getDrawable(R.drawable.log_files));
                     } else {
                         iconImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.log_files));
                     }
                     break;
                 case JS:
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         iconImageView.setImageDrawable(context.getDrawable(R.drawable.ads_files));
                     } else {
                         iconImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ads_files));
                     }
                     break;
                 case EMPTY:
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         iconImageView.setImageDrawable(context.getDrawable(R.drawable.empty_directories));
                     } else {
                         iconImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.empty_directories));

@@ -125,9 +125,8 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void removeAd(int adType){
         switch (adType){
-            // Case labels match NATIVE_AD (1), ADMOB (5) and FACEBOOK_BANNER (6). Any other value
-            // leaves the list unchanged.
-            case 1 : {
+            // Any other value leaves the list unchanged.
+            case NATIVE_AD : {
                 for (int i=0; i<mAppInfos.size(); i++)
                     if (mAppInfos.get(i).nativeAd != null) {
                         // Only the first matching item is removed. The break stops the scan before
@@ -138,7 +137,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 break;
             }
-            case 5 : {
+            case ADMOB : {
                 for (int i=0; i<mAppInfos.size(); i++)
                     if (mAppInfos.get(i).isAdmob) {
                         mAppInfos.remove(i);
@@ -147,7 +146,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 break;
             }
-            case 6 : {
+            case FACEBOOK_BANNER : {
                 for (int i=0; i<mAppInfos.size(); i++)
                     if (mAppInfos.get(i).isFbBanner) {
                         mAppInfos.remove(i);
@@ -165,12 +164,12 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (position == 0) return SPACE;
         final AppInfo appInfo = mAppInfos.get(position - 1);
         // Checks run in this order, so an item with a nativeAd is NATIVE_AD even if its other
-        // flags are set. An item matching none of them falls back to 0, which is SERVER_AD.
+        // flags are set. An item matching none of them falls back to SERVER_AD.
         if (appInfo.nativeAd != null) return NATIVE_AD;
         if (appInfo.articleInfo != null) return ARTICLE;
         if (appInfo.isAdmob) return ADMOB;
         if (appInfo.isFbBanner) return FACEBOOK_BANNER;
-        return 0;
+        return SERVER_AD;
     }
 
     @Override

@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
         super.onResume();
 
         // setStatusBarColor exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             if (this instanceof MainFragment) {
                 window.setStatusBarColor(Color.parseColor("#4e9ade"));

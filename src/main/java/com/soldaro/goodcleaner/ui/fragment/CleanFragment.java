@@ -187,7 +187,7 @@ public class CleanFragment extends BaseFragment {
                 applications2.add(packageInfo);
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This non-English branch returns before the rate-dialog and overlay steps below are
             // reached.
             if (!langEn) {
@@ -291,7 +291,7 @@ public class CleanFragment extends BaseFragment {
             PreferenceUtils.setIsShowRateDialog(getContext(), true);
             Logger.logFacebookEvent("accessibility_overlay");
         }
-        if (Build.VERSION.SDK_INT >= 23 && langEn) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && langEn) {
             final Context context = getContext();
             // Started as well as bound, so the service outlives the unbind in onStop.
             context.startService(new Intent(context, CleanCacheService.class));

@@ -91,7 +91,7 @@ public class FragmentForPermissions extends BaseFragment {
 
     public static FragmentForPermissions newInstance(String s) {
         Bundle args = new Bundle();
-        args.putString("str1", s);
+        args.putString(STR1, s);
 
         FragmentForPermissions fragment = new FragmentForPermissions();
         fragment.setArguments(args);
@@ -111,8 +111,8 @@ public class FragmentForPermissions extends BaseFragment {
             return;
         }
 
-        if (b.containsKey("str1")) {
-            stringResultOne = b.getString("str1");
+        if (b.containsKey(STR1)) {
+            stringResultOne = b.getString(STR1);
 
         } else {
             getFragmentManager().popBackStack();
@@ -227,7 +227,7 @@ public class FragmentForPermissions extends BaseFragment {
         // The callback removes the ad at position 1 through the adapter. On an error,
         // setupAd(null) still runs, so the slide-in animation plays with an empty list.
         disposable.add(AdManager.getInstance(getContext()).loadFbAd(() -> {
-            mResultInfoAdapter.removeAd(1);
+            mResultInfoAdapter.removeAd(ResultInfoAdapter.NATIVE_AD);
         }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setupAd,
@@ -310,7 +310,7 @@ public class FragmentForPermissions extends BaseFragment {
 
     private boolean isGrantedOverlayPermission() {
         // Before API 23 overlay access is granted at install time, so it counts as granted.
-        if (Build.VERSION.SDK_INT >=23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(Settings.canDrawOverlays(getActivity())) {
                 return true;
             } else {

@@ -130,7 +130,7 @@ public class MainFragment extends BaseFragment {
         }
         // Within 20 minutes (1,200,000 ms) of the last boost on API 26+, it shows the "already"
         // screen instead of boosting again.
-        if (Build.VERSION.SDK_INT >= 26 && System.currentTimeMillis() - PreferenceUtils.getLastBoostTime(getContext()) < 1200000L) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && System.currentTimeMillis() - PreferenceUtils.getLastBoostTime(getContext()) < 1200000L) {
             getFragmentManager().beginTransaction().replace(R.id.main_fragment,
                     RocketFragment.newInstance(getString(R.string.boost), getString(R.string.already), getString(R.string.accelerated_)))
                     .addToBackStack(null).commitAllowingStateLoss();
@@ -150,7 +150,7 @@ public class MainFragment extends BaseFragment {
             return;
         }
         // Same 20-minute limit as boost, based on the last clean time.
-        if (Build.VERSION.SDK_INT >= 26 && System.currentTimeMillis() - PreferenceUtils.getLastCleanTime(getContext()) < 1200000L) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && System.currentTimeMillis() - PreferenceUtils.getLastCleanTime(getContext()) < 1200000L) {
             getFragmentManager().beginTransaction().replace(R.id.main_fragment,
                     ResultFragment.newInstance(getString(R.string.clean), getString(R.string.already), getString(R.string.accelerated_)))
                     .addToBackStack(null).commitAllowingStateLoss();
@@ -291,7 +291,7 @@ public class MainFragment extends BaseFragment {
 
     private boolean isGranted() {
         // Usage-access permission is only needed from API 26; earlier versions always pass.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!hasUsageStatsPermission(getActivity())) {
                 Log.e("MyTest", "Hasn't PermissionEvent");
                 // Adds the dialog on top of this fragment, so tapping a button again shows another
@@ -320,7 +320,7 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean hasUsageStatsPermission(Context context) {
         // Always false before API 21, so callers on such devices would see "not granted".
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -329,7 +329,7 @@ public class MainFragment extends BaseFragment {
 
         AppOpsManager appOps = (AppOpsManager) context
                 .getSystemService(Context.APP_OPS_SERVICE);
-        int mode = appOps.checkOpNoThrow("android:get_usage_stats",
+        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), context.getPackageName());
         boolean granted;
         // MODE_DEFAULT defers to the normal permission check; any other mode decides on its own.

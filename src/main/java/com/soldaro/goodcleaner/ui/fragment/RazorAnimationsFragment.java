@@ -75,8 +75,8 @@ public class RazorAnimationsFragment extends BaseFragment {
         // With null apps neither key is written, so onCreate leaves mApps null and size zero, and
         // onStart falls back to placeholder entries.
         if(apps != null) {
-            b.putParcelableArrayList("apps", new ArrayList<>(apps));
-            b.putLong("str1", size);
+            b.putParcelableArrayList(APPS, new ArrayList<>(apps));
+            b.putLong(STR1, size);
         }
         RazorAnimationsFragment fragment = new RazorAnimationsFragment();
         fragment.setArguments(b);
@@ -107,9 +107,9 @@ public class RazorAnimationsFragment extends BaseFragment {
             return;
         }
 
-        if (arguments.containsKey("apps")) {
-            mApps = arguments.getParcelableArrayList("apps");
-            size = arguments.getLong("str1");
+        if (arguments.containsKey(APPS)) {
+            mApps = arguments.getParcelableArrayList(APPS);
+            size = arguments.getLong(STR1);
         }
 
     }

@@ -124,10 +124,10 @@ public class ResultFragment extends BaseFragment {
             getFragmentManager().popBackStack();
             return;
         }
-        if(arguments.containsKey("str1")) {
-            stringResultOne = arguments.getString("str1");
-            stringResultThree = arguments.getString("str3");
-            stringResultFour = arguments.getString("str4");
+        if(arguments.containsKey(STR1)) {
+            stringResultOne = arguments.getString(STR1);
+            stringResultThree = arguments.getString(STR3);
+            stringResultFour = arguments.getString(STR4);
             askPermission = arguments.getBoolean(KEY_ASK_PERMISSION, true);
         }
         else {
@@ -147,9 +147,9 @@ public class ResultFragment extends BaseFragment {
     public static ResultFragment newInstance(String stringResultOne, String stringResultThree,
                                              String stringResultFour, boolean askPermission) {
         Bundle args = new Bundle();
-        args.putString("str1", stringResultOne);
-        args.putString("str3", stringResultThree);
-        args.putString("str4", stringResultFour);
+        args.putString(STR1, stringResultOne);
+        args.putString(STR3, stringResultThree);
+        args.putString(STR4, stringResultFour);
         args.putBoolean(KEY_ASK_PERMISSION, askPermission);
         ResultFragment fragment = new ResultFragment();
         fragment.setArguments(args);
@@ -344,7 +344,7 @@ public class ResultFragment extends BaseFragment {
      */
     private void loadAd() {
         compositeDisposable.add(AdManager.getInstance(getContext())
-                .loadFbAd(() -> mResultInfoAdapter.removeAd(1))
+                .loadFbAd(() -> mResultInfoAdapter.removeAd(ResultInfoAdapter.NATIVE_AD))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setupAd, (ignored) -> setupAd(null)));

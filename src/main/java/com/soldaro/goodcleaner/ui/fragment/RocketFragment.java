@@ -50,9 +50,9 @@ public class RocketFragment extends BaseFragment {
 
     public static RocketFragment newInstance(String stringResultOne, String stringResultThree, String stringResultFour) {
         Bundle args = new Bundle();
-        args.putString("str1", stringResultOne);
-        args.putString("str3", stringResultThree);
-        args.putString("str4", stringResultFour);
+        args.putString(STR1, stringResultOne);
+        args.putString(STR3, stringResultThree);
+        args.putString(STR4, stringResultFour);
         RocketFragment fragment = new RocketFragment();
         fragment.setArguments(args);
         return fragment;
@@ -66,10 +66,10 @@ public class RocketFragment extends BaseFragment {
             getFragmentManager().popBackStack();
             return;
         }
-        if (arguments.containsKey("str1")) {
-            stringOne = arguments.getString("str1");
-            stringThree = arguments.getString("str3");
-            stringFour = arguments.getString("str4");
+        if (arguments.containsKey(STR1)) {
+            stringOne = arguments.getString(STR1);
+            stringThree = arguments.getString(STR3);
+            stringFour = arguments.getString(STR4);
         } else {
             getFragmentManager().popBackStack();
         }

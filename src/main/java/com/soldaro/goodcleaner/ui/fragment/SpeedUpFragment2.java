@@ -222,7 +222,7 @@ public class SpeedUpFragment2 extends BaseFragment {
                         .replace(R.id.main_fragment, RazorAnimationsFragment.newInstance(appsForAnimation, size))
                         .commitAllowingStateLoss();
             }
-            else if (Build.VERSION.SDK_INT > 23) {
+            else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 if (!overlayDialogShown && !ImportantPermission.OVERLAY.isGranted(getActivity())) {
                     showPermissionAskDialog(ImportantPermission.OVERLAY);
                 }
@@ -329,7 +329,7 @@ public class SpeedUpFragment2 extends BaseFragment {
 
         // API 22 and above read recently run apps. Lower versions collect running processes by pid
         // through a callback.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             List<Application> appsList =  Utils.getRunRecentlyApps(getContext());
             appsToBoost = Utils.applicationToPackageInfo(getContext(), appsList);
             for (PackageInfo info : appsToBoost) {
@@ -405,7 +405,7 @@ public class SpeedUpFragment2 extends BaseFragment {
             appsAdapter.setOnApplicationClickListener((appInfo, isSelected, pos) -> {
                 // Up to API 23, toggling subtracts or adds back the item's ramSize, of which the
                 // total is made, and redraws the total. On newer versions the total stays fixed.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     if (!isSelected) {
                         size -= appInfo.ramSize;
                         positionSet.add(pos);

@@ -78,9 +78,9 @@ public class TrashFragment extends BaseFragment {
      */
     public static TrashFragment newInstance(String str1, String str3, String str4, ArrayList<PackageInfo> packageInfoList){
         Bundle bundle = new Bundle();
-        bundle.putString("str1",str1);
-        bundle.putString("str3",str3);
-        bundle.putString("str4",str4);
+        bundle.putString(STR1,str1);
+        bundle.putString(STR3,str3);
+        bundle.putString(STR4,str4);
         bundle.putParcelableArrayList(LIST_KEY, packageInfoList);
         TrashFragment fragment = new TrashFragment();
         fragment.setArguments(bundle);
@@ -99,10 +99,10 @@ public class TrashFragment extends BaseFragment {
             return;
         }
 
-        if(b.containsKey("str1")) {
-            stringResultOne = (String) b.getString("str1");
-            stringResultThree = b.getString("str3");
-            stringResultFour = b.getString("str4");
+        if(b.containsKey(STR1)) {
+            stringResultOne = (String) b.getString(STR1);
+            stringResultThree = b.getString(STR3);
+            stringResultFour = b.getString(STR4);
 
             list = b.getParcelableArrayList(LIST_KEY);
         }else {

@@ -75,8 +75,8 @@ public class VortexAnimationsFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         if(apps != null) {
-            args.putParcelableArrayList("apps", new ArrayList<>(apps));
-            args.putLong("str1",_size);
+            args.putParcelableArrayList(APPS, new ArrayList<>(apps));
+            args.putLong(STR1,_size);
         }
 
         VortexAnimationsFragment fragment = new VortexAnimationsFragment();
@@ -96,9 +96,9 @@ public class VortexAnimationsFragment extends BaseFragment {
         }
 
         // Without the apps key, mApps stays null and onStart falls back to placeholder entries.
-        if(args.containsKey("apps")) {
-            mApps = args.getParcelableArrayList("apps");
-            size = args.getLong("str1");
+        if(args.containsKey(APPS)) {
+            mApps = args.getParcelableArrayList(APPS);
+            size = args.getLong(STR1);
         }
     }
 
@@ -121,11 +121,11 @@ public class VortexAnimationsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.vortex_layout, container, false);
         ButterKnife.bind(this, view);
 
-        // Measuring with 0, 0 (unspecified) gives intrinsic sizes before layout; getY is still 0
-        // here, so the end position is built from measured heights.
-        imgApps.measure(0, 0);
-        vortexBottom.measure(0, 0);
-        vortextTop.measure(0, 0);
+        // Measuring unspecified gives intrinsic sizes before layout; getY is still 0 here, so the
+        // end position is built from measured heights.
+        imgApps.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        vortexBottom.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        vortextTop.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         imgStartPos = imgApps.getY();
         imgEndPos = vortexBottom.getY() + vortexBottom.getMeasuredHeight()+ imgApps.getMeasuredHeight();
