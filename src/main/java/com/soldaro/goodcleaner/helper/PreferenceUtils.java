@@ -99,11 +99,11 @@ public class PreferenceUtils {
                 .getString(ORGANIC, "");
     }
 
-    public static void setReffererString(Context context, String reffer) {
+    public static void setReferrerString(Context context, String referrer) {
         PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
-                .putString(REFERRER, reffer)
+                .putString(REFERRER, referrer)
                 .apply();
     }
 
@@ -285,13 +285,13 @@ public class PreferenceUtils {
     public static void saveLastJunkFiles(Context context) {
         // The pattern must match the one in getLastJunkFilesDate, or every read falls into the
         // ParseException branch and returns -1.
-        SimpleDateFormat iso8601Format = new SimpleDateFormat("yyyy.MM.dd G 'at' HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd G 'at' HH:mm:ss");
         Date date = new Date(System.currentTimeMillis());
-        String date2 = iso8601Format.format(date);
+        String dateString = dateFormat.format(date);
         PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
-                .putString("junk_files_date", date2)
+                .putString("junk_files_date", dateString)
                 .apply();
     }
 
@@ -308,10 +308,10 @@ public class PreferenceUtils {
         }
         // Parsing uses the current default time zone, so a zone change between saving and reading
         // shifts the returned value.
-        SimpleDateFormat iso8601Format = new SimpleDateFormat("yyyy.MM.dd G 'at' HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd G 'at' HH:mm:ss");
         try {
-            Date date2 = iso8601Format.parse(dateString);
-            return date2.getTime();
+            Date date = dateFormat.parse(dateString);
+            return date.getTime();
         } catch (ParseException parseException) {
             return -1;
         }
@@ -422,9 +422,9 @@ public class PreferenceUtils {
 
     /**
      * Writes "last_clean_time", which is read back by getLastCleanTime. The similarly named
-     * setLastCleanTime uses a different key, "boost".
+     * setLastCleanBoostTime uses a different key, "boost".
      */
-    public static void setLastCleantTime(Context context, long time){
+    public static void setLastCleanTime(Context context, long time){
         PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
@@ -433,8 +433,8 @@ public class PreferenceUtils {
     }
 
     /**
-     * Pairs with setLastCleantTime through the key "last_clean_time". It does not read what
-     * setLastCleanTime stores.
+     * Pairs with setLastCleanTime through the key "last_clean_time". It does not read what
+     * setLastCleanBoostTime stores.
      */
     public static long getLastCleanTime(Context context){
         return PreferenceManager
@@ -479,12 +479,12 @@ public class PreferenceUtils {
         Random r = new Random();
         // nextInt(6) + 34 gives a value from 34 to 39 inclusive, and a new Random is drawn on
         // every call. The % 100 below leaves such values unchanged.
-        int i1 = r.nextInt(max - min) + min;
-        if (pts < 0) return i1 % 100;
+        int randomPts = r.nextInt(max - min) + min;
+        if (pts < 0) return randomPts % 100;
         // When the last speed-up is more than one hour (3,600,000 ms) old, the random 34..39 value
         // is used, just as when none was stored.
         if (System.currentTimeMillis() - pts > 60 * 60 * 1000) {
-            return i1 % 100;
+            return randomPts % 100;
         }
         // The cast to int applies to the millisecond difference before the divisions, and the
         // result counts down one per elapsed minute. For example, a speed-up 15 minutes ago gives
@@ -590,9 +590,9 @@ public class PreferenceUtils {
     }
 
     /**
-     * Writes "boost", which only getLastCleantTime reads, not getLastCleanTime.
+     * Writes "boost", which only getLastCleanBoostTime reads, not getLastCleanTime.
      */
-    public static void setLastCleanTime(Context context, long value) {
+    public static void setLastCleanBoostTime(Context context, long value) {
         PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
@@ -601,16 +601,16 @@ public class PreferenceUtils {
     }
 
     /**
-     * Reads the key "boost" written by setLastCleanTime. The default is 0 when that key was never
-     * set.
+     * Reads the key "boost" written by setLastCleanBoostTime. The default is 0 when that key was
+     * never set.
      */
-    public static long getLastCleantTime(Context context) {
+    public static long getLastCleanBoostTime(Context context) {
         return PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .getLong("boost", 0);
     }
 
-    public static void setLastSppedTime(Context context, long value) {
+    public static void setLastSpeedTime(Context context, long value) {
         PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
@@ -618,7 +618,7 @@ public class PreferenceUtils {
                 .apply();
     }
 
-    public static long getLastSppedtTime(Context context) {
+    public static long getLastSpeedTime(Context context) {
         return PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .getLong("speed", 0);

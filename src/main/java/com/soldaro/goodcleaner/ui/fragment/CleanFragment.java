@@ -193,7 +193,7 @@ public class CleanFragment extends BaseFragment {
             if (!langEn) {
                 Utils.sendNotSupportLocale(getContext());
                 String[] res = DeviceMemoryInfo.formatMemSizeMas(getSize(), 0);
-                PreferenceUtils.setLastCleantTime(getContext(), System.currentTimeMillis());
+                PreferenceUtils.setLastCleanTime(getContext(), System.currentTimeMillis());
                 getFragmentManager().beginTransaction().replace(R.id.main_fragment, VortexAnimationsFragment.newInstance(applications2, getSize())).commitAllowingStateLoss();
                 return;
             }
@@ -223,7 +223,7 @@ public class CleanFragment extends BaseFragment {
                 @Override
                 public void success() {
                     String[] res = DeviceMemoryInfo.formatMemSizeMas(getSize(), 0);
-                    PreferenceUtils.setLastCleantTime(getContext(), System.currentTimeMillis());
+                    PreferenceUtils.setLastCleanTime(getContext(), System.currentTimeMillis());
                     // Pops this screen first so that Back from the result goes past the clean
                     // list.
                     getFragmentManager().popBackStack();
@@ -240,7 +240,7 @@ public class CleanFragment extends BaseFragment {
             Utils.clearCache(getContext());
 
             String[] res = DeviceMemoryInfo.formatMemSizeMas(getSize(), 0);
-            PreferenceUtils.setLastCleantTime(getContext(), System.currentTimeMillis());
+            PreferenceUtils.setLastCleanTime(getContext(), System.currentTimeMillis());
             // The full apps list is passed here, not just the selected entries.
             getFragmentManager().beginTransaction().replace(R.id.main_fragment, VortexAnimationsFragment.newInstance(apps, getSize())).commitAllowingStateLoss();
         }
