@@ -44,11 +44,11 @@ public class AnimationFactory {
      */
     public static Animator rotateAndFadeOut(View view, long duration) {
         ObjectAnimator rotation = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, 360f);
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 0f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 0f);
 
         AnimatorSet collapse = new AnimatorSet();
-        collapse.playTogether(rotation, alpha, scaleY);
+        collapse.playTogether(rotation, scaleX, scaleY);
         collapse.setDuration(duration).start();
 
         return collapse;
@@ -139,22 +139,22 @@ public class AnimationFactory {
      * Starts an endless spin on one view together with an endless 10dp up-and-down bob on another.
      * The caller must cancel the returned set, or both animations keep running.
      */
-    public static AnimatorSet startRotate(View mAppImage, View slidingView,
+    public static AnimatorSet startRotate(View rotatingView, View slidingView,
                                           long rotationDuration, long slideDuration) {
-        ObjectAnimator rotation = ObjectAnimator.ofFloat(mAppImage, View.ROTATION, 0f, 360f);
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(rotatingView, View.ROTATION, 0f, 360f);
         rotation.setRepeatCount(ValueAnimator.INFINITE);
         rotation.setInterpolator(new LinearInterpolator());
         rotation.setDuration(rotationDuration);
 
         // The distance is converted from dp so the bob looks the same on every screen density.
-        int px1 = (int) PlatformHelper.convertDpToPixel(10f, mAppImage.getContext());
-        Animator slide = slideUpDown(slidingView, px1, slideDuration, ObjectAnimator.INFINITE);
+        int px = (int) PlatformHelper.convertDpToPixel(10f, rotatingView.getContext());
+        Animator slide = slideUpDown(slidingView, px, slideDuration, ObjectAnimator.INFINITE);
 
 
-        AnimatorSet test = new AnimatorSet();
-        test.playTogether(rotation, slide);
-        test.start();
-        return test;
+        AnimatorSet rotateAndSlide = new AnimatorSet();
+        rotateAndSlide.playTogether(rotation, slide);
+        rotateAndSlide.start();
+        return rotateAndSlide;
     }
 
     /**
@@ -177,46 +177,45 @@ public class AnimationFactory {
     /**
      * The end point is the current translation minus px, because negative Y moves the view upward.
      */
-    public static ObjectAnimator slideUp(View rocket, int px, long duration) {
-        ObjectAnimator slideTop = ObjectAnimator.ofFloat(rocket,
+    public static ObjectAnimator slideUp(View view, int px, long duration) {
+        ObjectAnimator slideTop = ObjectAnimator.ofFloat(view,
                 View.TRANSLATION_Y,
-                rocket.getTranslationY(),
-                rocket.getTranslationY() - px)
+                view.getTranslationY(),
+                view.getTranslationY() - px)
                 .setDuration(duration);
         slideTop.setInterpolator(new BounceInterpolator());
 
         return slideTop;
     }
 
-    public static ObjectAnimator slideUpBounce(View rocket, int px, long duration) {
-        ObjectAnimator slideTop = ObjectAnimator.ofFloat(rocket,
+    public static ObjectAnimator slideUpBounce(View view, int px, long duration) {
+        ObjectAnimator slideTop = ObjectAnimator.ofFloat(view,
                 View.TRANSLATION_Y,
-                rocket.getTranslationY(),
-                rocket.getTranslationY() - px).setDuration(duration);
+                view.getTranslationY(),
+                view.getTranslationY() - px).setDuration(duration);
         slideTop.setInterpolator(new BounceInterpolator());
 
         return slideTop;
     }
 
-    public static ObjectAnimator slideDown(View rocket, int px, long duration) {
-        ObjectAnimator slideBottom = ObjectAnimator.ofFloat(rocket,
+    public static ObjectAnimator slideDown(View view, int px, long duration) {
+        ObjectAnimator slideBottom = ObjectAnimator.ofFloat(view,
                 View.TRANSLATION_Y,
-                rocket.getTranslationY(),
-                rocket.getTranslationY() + px)
+                view.getTranslationY(),
+                view.getTranslationY() + px)
                 .setDuration(duration);
 
         return slideBottom;
     }
 
     /**
-     * The `id` argument is used as the repeat count. ValueAnimator.INFINITE (-1) makes the
-     * rotation run until cancelled.
+     * ValueAnimator.INFINITE (-1) as the repeat count makes the rotation run until cancelled.
      */
-    public static ObjectAnimator rotateInfinityRepeat(View view, int id, float startAngle, float endAngle, long duration) {
+    public static ObjectAnimator rotateInfinityRepeat(View view, int repeatCount, float startAngle, float endAngle, long duration) {
         ObjectAnimator rotateRepeat = ObjectAnimator.ofFloat(view, View.ROTATION, startAngle, endAngle);
         rotateRepeat.setDuration(duration);
         rotateRepeat.setInterpolator(new LinearInterpolator());
-        rotateRepeat.setRepeatCount(id);
+        rotateRepeat.setRepeatCount(repeatCount);
 
         return rotateRepeat;
     }
@@ -225,8 +224,8 @@ public class AnimationFactory {
      * Repeats indefinitely in REVERSE mode, so alpha pulses between startAlpha and endAlpha every
      * 2000 ms until cancelled.
      */
-    public static ObjectAnimator fadeOut(View starsAfter, float startAlpha, float endAlpha, int repeat) {
-        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(starsAfter, View.ALPHA, startAlpha, endAlpha);
+    public static ObjectAnimator fadeOut(View view, float startAlpha, float endAlpha, int repeat) {
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view, View.ALPHA, startAlpha, endAlpha);
         fadeOut.setRepeatCount(ObjectAnimator.INFINITE);
         fadeOut.setRepeatMode(ObjectAnimator.REVERSE);
         fadeOut.setDuration(2000);
