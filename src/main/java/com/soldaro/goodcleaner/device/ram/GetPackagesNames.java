@@ -34,10 +34,10 @@ public class GetPackagesNames {
     }
 
     protected void doInBackground() {
-        List<android.content.pm.PackageInfo> installPackages = context.getPackageManager().getInstalledPackages(0);
+        List<PackageInfo> installPackages = context.getPackageManager().getInstalledPackages(0);
 
         List<String> packagesStr = new ArrayList<>();
-        for (android.content.pm.PackageInfo packageInfo : installPackages) {
+        for (PackageInfo packageInfo : installPackages) {
             packagesStr.add(packageInfo.packageName);
         }
 

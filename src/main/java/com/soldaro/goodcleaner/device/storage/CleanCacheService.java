@@ -40,7 +40,7 @@ public class CleanCacheService extends CacheCleanerService {
     @BindView(R.id.rl_back) protected RelativeLayout rlBack;
     @BindView(R.id.root) protected RelativeLayout root;
     @BindView(R.id.vortex_layout) protected RelativeLayout vortexLayout;
-    @BindView(R.id.vortex_top) protected ImageView vortextTop;
+    @BindView(R.id.vortex_top) protected ImageView vortexTop;
     @BindView(R.id.vortex_bottom) protected ImageView vortexBottom;
 
     private AnimatorSet animationset;
@@ -61,7 +61,7 @@ public class CleanCacheService extends CacheCleanerService {
     protected void cleanSetup() {
         imgApps.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         vortexBottom.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        vortextTop.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        vortexTop.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         imgStartPos = imgApps.getY();
         // The icon travels from its own Y down to the bottom edge of the lower vortex image.
@@ -178,7 +178,7 @@ public class CleanCacheService extends CacheCleanerService {
         animationset.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                vortextTop.setVisibility(View.VISIBLE);
+                vortexTop.setVisibility(View.VISIBLE);
                 vortexBottom.setVisibility(View.VISIBLE);
             }
 
@@ -199,27 +199,27 @@ public class CleanCacheService extends CacheCleanerService {
 
     private AnimatorSet getVortexAppearAnimation(boolean areAppsRemoved) {
         AnimatorSet animatorSet = new AnimatorSet();
-        float a1 = 1F, a2 = 0F;
+        float from = 1F, to = 0F;
         BaseInterpolator interpolator;
         
         // Fade the vortex in when appearing, out once all apps are removed
         if (!areAppsRemoved) {
             interpolator = new AccelerateInterpolator(0.75F);
-            a1 = 0F;
-            a2 = 1F;
+            from = 0F;
+            to = 1F;
         } else {            
             interpolator = new DecelerateInterpolator(0.75F);
         }
 
-        Animator anim1 = ObjectAnimator.ofFloat(vortextTop, View.ALPHA, a1, a2);
-        anim1.setDuration(400L);
-        anim1.setInterpolator(interpolator);
+        Animator topAnimator = ObjectAnimator.ofFloat(vortexTop, View.ALPHA, from, to);
+        topAnimator.setDuration(400L);
+        topAnimator.setInterpolator(interpolator);
 
-        Animator anim2 = ObjectAnimator.ofFloat(vortexBottom, View.ALPHA, a1, a2);
-        anim2.setDuration(400L);
-        anim2.setInterpolator(interpolator);        
+        Animator bottomAnimator = ObjectAnimator.ofFloat(vortexBottom, View.ALPHA, from, to);
+        bottomAnimator.setDuration(400L);
+        bottomAnimator.setInterpolator(interpolator);        
         
-        animatorSet.playTogether(anim1, anim2);
+        animatorSet.playTogether(topAnimator, bottomAnimator);
         return animatorSet;
     }
 

@@ -52,7 +52,6 @@ public class GetPackagesCacheTask
 	 */
 	protected void doInBackground()
 	{
-		PackageManager pm = packageManager;
 		List<Application> lPackages = Utils.getUserInstallApplications(context);
 		Log.e("MyTest",  lPackages.size() +" size clean");
 		for (int i =0;  i < lPackages.size(); i++)
@@ -80,9 +79,9 @@ public class GetPackagesCacheTask
 				else
 				{
 					// getPackageSizeInfo is hidden API, so it is called through reflection
-					Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo", String.class,
+					Method getPackageSizeInfo = packageManager.getClass().getMethod("getPackageSizeInfo", String.class,
 							IPackageStatsObserver.class);
-					getPackageSizeInfo.invoke(pm, packageInfo.packageName,
+					getPackageSizeInfo.invoke(packageManager, packageInfo.packageName,
 							new CheckPackageState(mListener, packageInfo, lPackages.size(), i));
 				}
 			} catch (Exception e)
@@ -105,7 +104,7 @@ public class GetPackagesCacheTask
 			android.os.storage.StorageManager storageManager =
 					(android.os.storage.StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 			List<StorageVolume> storageVolumes = storageManager.getStorageVolumes();
-			UserHandle winkUser = android.os.Process.myUserHandle();
+			UserHandle user = android.os.Process.myUserHandle();
 			StorageStats storageStats;
 
 			UUID uuid;
@@ -115,7 +114,7 @@ public class GetPackagesCacheTask
 					// The primary volume's UUID string does not pass isValidUUID, so it maps to
 					// UUID_DEFAULT.
 					uuid = !isValidUUID(uuidStr)?android.os.storage.StorageManager.UUID_DEFAULT:UUID.fromString(uuidStr);
-					storageStats = storageStatsManager.queryStatsForPackage(uuid, packageName, winkUser);
+					storageStats = storageStatsManager.queryStatsForPackage(uuid, packageName, user);
 					info.cacheSize = storageStats.getCacheBytes();
 					// Cleared because StorageStats has no PackageStats form, and a reused object
 					// should not carry an old value.

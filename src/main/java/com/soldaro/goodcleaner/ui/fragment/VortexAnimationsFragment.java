@@ -37,7 +37,7 @@ public class VortexAnimationsFragment extends BaseFragment {
     @BindView(R.id.vortex_layout)
     protected RelativeLayout vortexLayout;
     @BindView(R.id.vortex_top)
-    protected ImageView vortextTop;
+    protected ImageView vortexTop;
     @BindView(R.id.vortex_bottom)
     protected ImageView vortexBottom;
     @BindView(R.id.img_apps)
@@ -125,7 +125,7 @@ public class VortexAnimationsFragment extends BaseFragment {
         // end position is built from measured heights.
         imgApps.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         vortexBottom.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        vortextTop.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        vortexTop.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         imgStartPos = imgApps.getY();
         imgEndPos = vortexBottom.getY() + vortexBottom.getMeasuredHeight()+ imgApps.getMeasuredHeight();
@@ -178,7 +178,7 @@ public class VortexAnimationsFragment extends BaseFragment {
             interpolator = new DecelerateInterpolator(0.75f);
         }
 
-        Animator vortexAnimatorTop = ObjectAnimator.ofFloat(vortextTop, View.ALPHA, from, to);
+        Animator vortexAnimatorTop = ObjectAnimator.ofFloat(vortexTop, View.ALPHA, from, to);
         vortexAnimatorTop.setDuration(400);
         vortexAnimatorTop.setInterpolator(interpolator);
 
@@ -196,7 +196,7 @@ public class VortexAnimationsFragment extends BaseFragment {
             controllerSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    vortextTop.setVisibility(View.VISIBLE);
+                    vortexTop.setVisibility(View.VISIBLE);
                     vortexBottom.setVisibility(View.VISIBLE);
                 }
 

@@ -29,7 +29,7 @@ public class VortexAnimationsFragment_ViewBinding implements Unbinder {
     View view;
     target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
     target.vortexLayout = Utils.findRequiredViewAsType(source, R.id.vortex_layout, "field 'vortexLayout'", RelativeLayout.class);
-    target.vortextTop = Utils.findRequiredViewAsType(source, R.id.vortex_top, "field 'vortextTop'", ImageView.class);
+    target.vortexTop = Utils.findRequiredViewAsType(source, R.id.vortex_top, "field 'vortexTop'", ImageView.class);
     target.vortexBottom = Utils.findRequiredViewAsType(source, R.id.vortex_bottom, "field 'vortexBottom'", ImageView.class);
     target.imgApps = Utils.findRequiredViewAsType(source, R.id.img_apps, "field 'imgApps'", ImageView.class);
     target.tvAppCount = Utils.findRequiredViewAsType(source, R.id.tv_app_count, "field 'tvAppCount'", TextView.class);
@@ -55,7 +55,7 @@ public class VortexAnimationsFragment_ViewBinding implements Unbinder {
     // Every bound view field is nulled so the fragment holds no views after unbind.
     target.root = null;
     target.vortexLayout = null;
-    target.vortextTop = null;
+    target.vortexTop = null;
     target.vortexBottom = null;
     target.imgApps = null;
     target.tvAppCount = null;
