@@ -164,7 +164,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
     long allSize;
 
-    String imagepath = "";
+    String imagePath = "";
     String databasePath = "";
     String videoPath = "";
     String audioPath = "";
@@ -188,7 +188,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         // every scan.
         databasePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Databases";
         wallpaperPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WallPaper";
-        imagepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Images";
+        imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Images";
         voicePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Voice Notes";
         audioPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Audio";
         videoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Video";
@@ -316,35 +316,35 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         // the whole folder, including subfolders and files of any other type.
         long totalSize = 0;
         if (checkDatabases.isChecked()) {
-            totalSize += (databaseSize);
+            totalSize += databaseSize;
             deleteDatabaseFiles();
         }
         if (checkImages.isChecked()) {
-            totalSize += (imagesSize);
+            totalSize += imagesSize;
             deleteImages();
         }
         if (checkAudios.isChecked()) {
-            totalSize += (audioSize);
+            totalSize += audioSize;
             deleteAudios();
         }
         if (checkVideos.isChecked()) {
-            totalSize += (videosSize);
+            totalSize += videosSize;
             deleteVideos();
         }
         if (checkVoices.isChecked()) {
-            totalSize += (voicesSize);
+            totalSize += voicesSize;
             deleteVoices();
         }
         if (checkDocuments.isChecked()) {
-            totalSize += (documentsSize);
+            totalSize += documentsSize;
             deleteDocuments();
         }
         if (checkProfile.isChecked()) {
-            totalSize += (profileSize);
+            totalSize += profileSize;
             deleteProfilePhotos();
         }
         if (checkWallpapers.isChecked()) {
-            totalSize += (wallpapersSize);
+            totalSize += wallpapersSize;
             deleteWallpapers();
         }
 
@@ -464,49 +464,49 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         if (countVideoFiles == 0)
             tvVideosFiles.setText(text);
         else
-            tvVideosFiles.setText(String.format("%d files / %s", countVideoFiles, String.valueOf(DeviceMemoryInfo.formatMemSize(videosSize, 1, " "))));
+            tvVideosFiles.setText(String.format("%d files / %s", countVideoFiles, DeviceMemoryInfo.formatMemSize(videosSize, 1, " ")));
         tvVideosFiles.setVisibility(View.VISIBLE);
 
         if (countImageFiles == 0)
             tvImagesFiles.setText(text);
         else
-            tvImagesFiles.setText(String.format("%d files / %s", countImageFiles, String.valueOf(DeviceMemoryInfo.formatMemSize(imagesSize, 1, " "))));
+            tvImagesFiles.setText(String.format("%d files / %s", countImageFiles, DeviceMemoryInfo.formatMemSize(imagesSize, 1, " ")));
         tvImagesFiles.setVisibility(View.VISIBLE);
 
         if (countVoiceFiles == 0)
             tvVoicesFiles.setText(text);
         else
-            tvVoicesFiles.setText(String.format("%d files / %s", countVoiceFiles, String.valueOf(DeviceMemoryInfo.formatMemSize(voicesSize, 1, " "))));
+            tvVoicesFiles.setText(String.format("%d files / %s", countVoiceFiles, DeviceMemoryInfo.formatMemSize(voicesSize, 1, " ")));
         tvVoicesFiles.setVisibility(View.VISIBLE);
 
         if (countAudioFiles == 0)
             tvAudiosFiles.setText(text);
         else
-            tvAudiosFiles.setText(String.format("%d files / %s", countAudioFiles, String.valueOf(DeviceMemoryInfo.formatMemSize(audioSize, 1, " "))));
+            tvAudiosFiles.setText(String.format("%d files / %s", countAudioFiles, DeviceMemoryInfo.formatMemSize(audioSize, 1, " ")));
         tvAudiosFiles.setVisibility(View.VISIBLE);
 
         if (countProfileFiles == 0)
             tvProfileFiles.setText(text);
         else
-            tvProfileFiles.setText(String.format("%d files / %s", countProfileFiles, String.valueOf(DeviceMemoryInfo.formatMemSize(profileSize, 1, " "))));
+            tvProfileFiles.setText(String.format("%d files / %s", countProfileFiles, DeviceMemoryInfo.formatMemSize(profileSize, 1, " ")));
         tvProfileFiles.setVisibility(View.VISIBLE);
 
         if (countWallPapersFiles == 0)
             tvWallpapersFiles.setText(text);
         else
-            tvWallpapersFiles.setText(String.format("%d files / %s", countWallPapersFiles, String.valueOf(DeviceMemoryInfo.formatMemSize(wallpapersSize, 1, " "))));
+            tvWallpapersFiles.setText(String.format("%d files / %s", countWallPapersFiles, DeviceMemoryInfo.formatMemSize(wallpapersSize, 1, " ")));
         tvWallpapersFiles.setVisibility(View.VISIBLE);
 
         if (countDatabaseFiles == 0)
             tvDatabaseFiles.setText(text);
         else
-            tvDatabaseFiles.setText(String.format("%d files / %s", countDatabaseFiles, String.valueOf(DeviceMemoryInfo.formatMemSize(databaseSize, 1, " "))));
+            tvDatabaseFiles.setText(String.format("%d files / %s", countDatabaseFiles, DeviceMemoryInfo.formatMemSize(databaseSize, 1, " ")));
         tvDatabaseFiles.setVisibility(View.VISIBLE);
 
         if (countDocumentsFiles == 0)
             tvDocumentsFiles.setText(text);
         else
-            tvDocumentsFiles.setText(String.format("%d files / %s", countDocumentsFiles, String.valueOf(DeviceMemoryInfo.formatMemSize(documentsSize, 1, " "))));
+            tvDocumentsFiles.setText(String.format("%d files / %s", countDocumentsFiles, DeviceMemoryInfo.formatMemSize(documentsSize, 1, " ")));
         tvDocumentsFiles.setVisibility(View.VISIBLE);
 
         stopShowingProgress();
@@ -521,8 +521,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
     private int getFilesFound(){
-        int filesCount=countAudioFiles+countVoiceFiles+countDocumentsFiles+countDatabaseFiles+countWallPapersFiles+countProfileFiles+countVideoFiles+countImageFiles;
-        return filesCount;
+        return countAudioFiles+countVoiceFiles+countDocumentsFiles+countDatabaseFiles+countWallPapersFiles+countProfileFiles+countVideoFiles+countImageFiles;
     }
 
     /**
@@ -548,18 +547,18 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         // listFiles returns null when the folder is missing or cannot be read. That case is
         // handled like an empty folder.
         if (files != null && files.length > 0) {
-            for (File f1 : files) {
+            for (File file : files) {
                 WhatsppImages images = new WhatsppImages();
-                images.setName(f1.getName());
-                images.setPath(f1.getAbsolutePath());
+                images.setName(file.getName());
+                images.setPath(file.getAbsolutePath());
                 // The size per item is stored in whole KiB, rounded down. For example, 1500 bytes
                 // becomes 1 and 2048 bytes becomes 2. The category total, by contrast, adds up
                 // exact bytes.
-                images.setSize(f1.length() / 1024);
-                imagesSize += f1.length();
+                images.setSize(file.length() / 1024);
+                imagesSize += file.length();
                 countImageFiles++;
                 Message message = new Message();
-                message.obj = new WhatsAppEvent(f1.getName(), f1.length());
+                message.obj = new WhatsAppEvent(file.getName(), file.length());
                 handler.sendMessage(message);
 
                 mListImages.add(images);
@@ -570,7 +569,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
 
-    public void getWhatsAppVidoes(final Handler handler, String stringPath, boolean value) {
+    public void getWhatsAppVideos(final Handler handler, String stringPath, boolean value) {
         File f = new File(stringPath);
         File[] files = f.listFiles(new FileFilter() {
             private final List<String> exts = Arrays.asList("3gp", "mp4", "mkv", "avi");
@@ -584,18 +583,18 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         });
         mListVideos = new ArrayList<>();
         if (files != null && files.length > 0) {
-            for (File f1 : files) {
+            for (File file : files) {
                 WhatsppVideos videos = new WhatsppVideos();
-                videos.setPath(f1.getAbsolutePath());
-                videos.setSize(f1.length() / 1024);
+                videos.setPath(file.getAbsolutePath());
+                videos.setSize(file.length() / 1024);
                 // A thumbnail is decoded for every video while the scan is still on the worker
                 // thread, so the video scan takes longer as the number of videos grows.
-                videos.setBitmap(ThumbnailUtils.createVideoThumbnail(f1.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND));
+                videos.setBitmap(ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND));
                 mListVideos.add(videos);
                 countVideoFiles++;
-                videosSize += f1.length();
+                videosSize += file.length();
                 Message message = new Message();
-                message.obj = new WhatsAppEvent(f1.getName(), f1.length());
+                message.obj = new WhatsAppEvent(file.getName(), file.length());
                 handler.sendMessage(message);
             }
         } else {
@@ -618,15 +617,15 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         });
         mListProfile = new ArrayList<>();
         if (files != null && files.length > 0) {
-            for (File f1 : files) {
+            for (File file : files) {
                 WhatsppImages images = new WhatsppImages();
-                images.setPath(f1.getAbsolutePath());
-                images.setSize(f1.length() / 1024);
+                images.setPath(file.getAbsolutePath());
+                images.setSize(file.length() / 1024);
                 mListProfile.add(images);
                 countProfileFiles++;
-                profileSize += f1.length();
+                profileSize += file.length();
                 Message message = new Message();
-                message.obj = new WhatsAppEvent(f1.getName(), f1.length());
+                message.obj = new WhatsAppEvent(file.getName(), file.length());
                 handler.sendMessage(message);
             }
         } else {
@@ -650,15 +649,15 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
         mListWallpaper = new ArrayList<>();
         if (files != null && files.length > 0) {
-            for (File f1 : files) {
+            for (File file : files) {
                 WhatsppImages images = new WhatsppImages();
-                images.setPath(f1.getAbsolutePath());
-                images.setSize(f1.length() / 1024);
+                images.setPath(file.getAbsolutePath());
+                images.setSize(file.length() / 1024);
                 mListWallpaper.add(images);
                 countWallPapersFiles++;
-                wallpapersSize += f1.length();
+                wallpapersSize += file.length();
                 Message message = new Message();
-                message.obj = new WhatsAppEvent(f1.getName(), f1.length());
+                message.obj = new WhatsAppEvent(file.getName(), file.length());
                 handler.sendMessage(message);
             }
         } else {
@@ -667,15 +666,15 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
     /**
-     * This is the only scan that goes into subfolders. When value is true, the top level is sorted
-     * newest first, which only changes the order in which names are displayed. Recursive calls
-     * pass false, so subfolders are walked in listing order.
+     * This is the only scan that goes into subfolders. When sortNewestFirst is true, the top level
+     * is sorted newest first, which only changes the order in which names are displayed. Recursive
+     * calls pass false, so subfolders are walked in listing order.
      */
-    private void walkdir(final Handler handler, File dir, boolean value) {
+    private void walkdir(final Handler handler, File dir, boolean sortNewestFirst) {
         File listFile[] = dir.listFiles();
         // sort the file so that we could display the latest one.
         if (listFile != null) {
-            if (value) {
+            if (sortNewestFirst) {
                 Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             }
             for (int i = 0; i < listFile.length; i++) {
@@ -707,7 +706,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         walkdir(handler, filelocal, true);
     }
 
-    public void getdatebasefile(final Handler handler, String stringPath) {
+    public void getDatabaseFile(final Handler handler, String stringPath) {
         File f = new File(stringPath);
         File[] files = f.listFiles(new FileFilter() {
             // Only files whose extension is exactly "crypt12" are counted as database files.
@@ -723,15 +722,15 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
         mListDatabase = new ArrayList<>();
         if (files != null && files.length > 0) {
-            for (File f1 : files) {
+            for (File file : files) {
                 WhatsppImages images = new WhatsppImages();
-                images.setPath(f1.getAbsolutePath());
-                images.setSize(f1.length() / 1024);
+                images.setPath(file.getAbsolutePath());
+                images.setSize(file.length() / 1024);
                 mListDatabase.add(images);
                 countDatabaseFiles++;
-                databaseSize += f1.length();
+                databaseSize += file.length();
                 Message message = new Message();
-                message.obj = new WhatsAppEvent(f1.getName(), f1.length());
+                message.obj = new WhatsAppEvent(file.getName(), file.length());
                 handler.sendMessage(message);
             }
         } else {
@@ -754,15 +753,15 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
         mListDocuments = new ArrayList<>();
         if (files != null && files.length > 0) {
-            for (File f1 : files) {
+            for (File file : files) {
                 WhatsppImages images = new WhatsppImages();
-                images.setPath(f1.getAbsolutePath());
-                images.setSize(f1.length() / 1024);
+                images.setPath(file.getAbsolutePath());
+                images.setSize(file.length() / 1024);
                 mListDocuments.add(images);
                 countDocumentsFiles++;
-                documentsSize += f1.length();
+                documentsSize += file.length();
                 Message message = new Message();
-                message.obj = new WhatsAppEvent(f1.getName(), f1.length());
+                message.obj = new WhatsAppEvent(file.getName(), file.length());
                 handler.sendMessage(message);
             }
         } else {
@@ -789,15 +788,15 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         });
         mListAudio = new ArrayList<>();
         if (files != null && files.length > 0) {
-            for (File f1 : files) {
+            for (File file : files) {
                 WhatsppImages images = new WhatsppImages();
-                images.setPath(f1.getAbsolutePath());
-                images.setSize(f1.length() / 1024);
+                images.setPath(file.getAbsolutePath());
+                images.setSize(file.length() / 1024);
                 mListAudio.add(images);
                 countAudioFiles++;
-                audioSize += f1.length();
+                audioSize += file.length();
                 Message message = new Message();
-                message.obj = new WhatsAppEvent(f1.getName(), f1.length());
+                message.obj = new WhatsAppEvent(file.getName(), file.length());
                 handler.sendMessage(message);
             }
         } else {
@@ -1024,13 +1023,13 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             // The order of these calls sets the order in which file names scroll past in
             // tvPackage. The handler's count starts at zero for every scan, because a new handler
             // is built each time.
-            getWhatsAppVidoes(handler, videoPath, true);
-            getWhatsImages(handler, imagepath, true);
+            getWhatsAppVideos(handler, videoPath, true);
+            getWhatsImages(handler, imagePath, true);
             getWhatsVoice(handler, voicePath, true);
             getWhatsAudio(handler, audioPath, true);
             getWhatsProfileImages(handler, profilePath);
             getWhatsAppWallpapers(handler, wallpaperPath);
-            getdatebasefile(handler, databasePath);
+            getDatabaseFile(handler, databasePath);
             // Must stay last. getDocfile is the only method that sends FinishEvent, and any scan
             // called after it would post events that show after the summary.
             getDocfile(handler, docPath);

@@ -62,7 +62,7 @@ public class WhatsAppNothing extends AppCompatActivity {
         // Must follow setContentView, since the bindings look views up in the content.
         unbinder = ButterKnife.bind(this);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
             mToolbar.setTitle("Whatsapp Cleaner");
 

@@ -75,9 +75,9 @@ public class WhatsAppResult extends AppCompatActivity {
         // A missing one leaves both labels untouched.
         String size = getIntent().getStringExtra("size");
         if(size != null){
-            String[] str = DeviceMemoryInfo.formatMemSizeMas(Long.valueOf(size), 1);
-            tvSize.setText(str[0]);
-            tvSign.setText(str[1]);
+            String[] sizes = DeviceMemoryInfo.formatMemSizeMas(Long.valueOf(size), 1);
+            tvSize.setText(sizes[0]);
+            tvSign.setText(sizes[1]);
         }
         // init must run before loadAd, because the ad callbacks use mResultInfoAdapter, which init
         // creates.
