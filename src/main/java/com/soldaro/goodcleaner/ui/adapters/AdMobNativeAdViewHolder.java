@@ -49,12 +49,12 @@ public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
         // Every new holder issues a separate ad request, so the request count follows the number
         // of holders created, not the number of binds.
         new AdLoader.Builder(context, context.getResources().getString(R.string.admob_native))
-                .forAppInstallAd(unifiedNativeAd -> {
-                    fillAd(unifiedNativeAd);
+                .forAppInstallAd(appInstallAd -> {
+                    fillAd(appInstallAd);
                     Log.d("ResultInfoAdapterTag", "app installed");
                 })
-                .forContentAd(unifiedNativeAd -> {
-                    fillAd(unifiedNativeAd);
+                .forContentAd(contentAd -> {
+                    fillAd(contentAd);
                     Log.d("ResultInfoAdapterTag", "content ad");
                 })
                 .withAdListener(new AdListener() {
@@ -77,28 +77,28 @@ public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
     /**
      * Fills in the content-ad variant. A null ad leaves the holder hidden.
      */
-    private void fillAd(NativeContentAd unifiedNativeAd) {
-        if(unifiedNativeAd == null){
+    private void fillAd(NativeContentAd contentAd) {
+        if(contentAd == null){
             return;
         }
-        tvAdMob.setText(unifiedNativeAd.getHeadline());
+        tvAdMob.setText(contentAd.getHeadline());
         adView.setHeadlineView(tvAdMob);
         // Content ads carry a logo rather than an icon, and it may be absent.
-        NativeAd.Image icon = unifiedNativeAd.getLogo();
+        NativeAd.Image icon = contentAd.getLogo();
         if(icon != null) {
             imgIcon.setImageDrawable(icon.getDrawable());
         }
-        tvDescription.setText(unifiedNativeAd.getBody());
+        tvDescription.setText(contentAd.getBody());
         adView.setBodyView(tvDescription);
-        btnAd.setText(unifiedNativeAd.getCallToAction());
+        btnAd.setText(contentAd.getCallToAction());
         // The whole parent row, not the button text view, is registered as the call-to-action
         // target.
         adView.setCallToActionView(llParent);
 
-        VideoController mVideoController = unifiedNativeAd.getVideoController();
+        VideoController videoController = contentAd.getVideoController();
         // With video content, the media view is used and the image view is hidden. Otherwise the
         // first image, if there is one, is shown.
-        if (mVideoController.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             imgAd.setVisibility(View.GONE);
             adView.setMediaView(mediaView);
         } else {
@@ -106,7 +106,7 @@ public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
             adView.setImageView(imgAd);
 
 
-            List<NativeAd.Image> images = unifiedNativeAd.getImages();
+            List<NativeAd.Image> images = contentAd.getImages();
 
             if (!images.isEmpty()) {
                 imgAd.setImageDrawable(images.get(0).getDrawable());
@@ -114,28 +114,28 @@ public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
         }
         // The asset views are registered above, before setNativeAd, so the ad view knows which
         // views belong to the ad when it is attached.
-        adView.setNativeAd(unifiedNativeAd);
+        adView.setNativeAd(contentAd);
         adView.setVisibility(View.VISIBLE);
     }
 
     /**
      * Same as the content-ad variant, but uses the app icon instead of the logo.
      */
-    private void fillAd(NativeAppInstallAd unifiedNativeAd) {
-        if(unifiedNativeAd == null){
+    private void fillAd(NativeAppInstallAd appInstallAd) {
+        if(appInstallAd == null){
             return;
         }
-        tvAdMob.setText(unifiedNativeAd.getHeadline());
+        tvAdMob.setText(appInstallAd.getHeadline());
         adView.setHeadlineView(tvAdMob);
-        NativeAd.Image icon = unifiedNativeAd.getIcon();
+        NativeAd.Image icon = appInstallAd.getIcon();
         imgIcon.setImageDrawable(icon.getDrawable());
-        tvDescription.setText(unifiedNativeAd.getBody());
+        tvDescription.setText(appInstallAd.getBody());
         adView.setBodyView(tvDescription);
-        btnAd.setText(unifiedNativeAd.getCallToAction());
+        btnAd.setText(appInstallAd.getCallToAction());
         adView.setCallToActionView(llParent);
 
-        VideoController mVideoController = unifiedNativeAd.getVideoController();
-        if (mVideoController.hasVideoContent()) {
+        VideoController videoController = appInstallAd.getVideoController();
+        if (videoController.hasVideoContent()) {
             imgAd.setVisibility(View.GONE);
             adView.setMediaView(mediaView);
         } else {
@@ -143,13 +143,13 @@ public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
             adView.setImageView(imgAd);
 
 
-            List<NativeAd.Image> images = unifiedNativeAd.getImages();
+            List<NativeAd.Image> images = appInstallAd.getImages();
 
             if (!images.isEmpty()) {
                 imgAd.setImageDrawable(images.get(0).getDrawable());
             }
         }
-        adView.setNativeAd(unifiedNativeAd);
+        adView.setNativeAd(appInstallAd);
         adView.setVisibility(View.VISIBLE);
     }
 }

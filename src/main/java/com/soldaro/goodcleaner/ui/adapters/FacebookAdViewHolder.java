@@ -27,8 +27,8 @@ public class FacebookAdViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.img_icon) ImageView iconImageView;
     @BindView(R.id.btn_install) Button installButton;
     @BindView(R.id.container_ad_choices) ViewGroup adChoicesContainer;
-    @BindView(R.id.txt_sponsored) TextView sponsorred;
-    @BindView(R.id.container) RelativeLayout rvFacebook;
+    @BindView(R.id.txt_sponsored) TextView sponsoredTextView;
+    @BindView(R.id.container) RelativeLayout container;
 
     public FacebookAdViewHolder(View itemView) {
         super(itemView);

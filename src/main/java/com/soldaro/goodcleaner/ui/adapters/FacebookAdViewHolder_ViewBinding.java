@@ -31,9 +31,9 @@ public class FacebookAdViewHolder_ViewBinding implements Unbinder {
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'titleTextView'", TextView.class);
     target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.txt_description, "field 'descriptionTextView'", TextView.class);
     target.installButton = Utils.findRequiredViewAsType(source, R.id.btn_install, "field 'installButton'", Button.class);
-    target.rvFacebook = Utils.findRequiredViewAsType(source, R.id.container, "field 'rvFacebook'", RelativeLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
     target.adChoicesContainer = Utils.findRequiredViewAsType(source, R.id.container_ad_choices, "field 'adChoicesContainer'", ViewGroup.class);
-    target.sponsorred = Utils.findRequiredViewAsType(source, R.id.txt_sponsored, "field 'sponsorred'", TextView.class);
+    target.sponsoredTextView = Utils.findRequiredViewAsType(source, R.id.txt_sponsored, "field 'sponsoredTextView'", TextView.class);
   }
 
   @Override
@@ -49,8 +49,8 @@ public class FacebookAdViewHolder_ViewBinding implements Unbinder {
     target.titleTextView = null;
     target.descriptionTextView = null;
     target.installButton = null;
-    target.rvFacebook = null;
+    target.container = null;
     target.adChoicesContainer = null;
-    target.sponsorred = null;
+    target.sponsoredTextView = null;
   }
 }

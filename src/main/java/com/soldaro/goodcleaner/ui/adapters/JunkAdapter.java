@@ -218,7 +218,7 @@ public class JunkAdapter extends RecyclerView.Adapter<JunkAdapter.JunkViewHolder
                     break;
             }
             // Title rule: JS rows read "Ads Cache", EMPTY rows show the full name, and all others
-            // show the name up to the first dot.
+            // show the name without its extension.
             File file = new File(filesInfo.path);
             String title;
             if (this.filesInfo.type == JunkFilesEvent.FileType.EMPTY || this.filesInfo.type == JunkFilesEvent.FileType.JS) {

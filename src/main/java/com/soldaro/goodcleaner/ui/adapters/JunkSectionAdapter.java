@@ -164,7 +164,7 @@ public class JunkSectionAdapter extends ExpandableRecyclerAdapter<JunkSectionMod
             File f = new File(file.path);
             String name;
             // Ads entries show a fixed label, and temporary entries keep their full name. Other
-            // types lose everything from the first dot, so "a.b.log" shows as "a".
+            // types lose their extension, so "a.b.log" shows as "a.b".
             if (file.type == JunkFilesEvent.FileType.EMPTY || file.type == JunkFilesEvent.FileType.JS) {
                 if (file.type == JunkFilesEvent.FileType.JS) {
                     name = "Ads Cache";

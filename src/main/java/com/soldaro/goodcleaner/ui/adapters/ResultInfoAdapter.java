@@ -182,10 +182,10 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public void setAppInfos(List<AppInfo> AppInfos) {
+    public void setAppInfos(List<AppInfo> appInfos) {
         // The list is kept by reference, so removeAd edits the caller's list. No change is
         // notified here.
-        mAppInfos = AppInfos;
+        mAppInfos = appInfos;
     }
 
     public void setOnAppClickListener(OnAppClickListener listener) {

@@ -38,12 +38,10 @@ public class TopAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case SERVER_AD: {
-                ServerAdViewHolder serverAdViewHolder = new ServerAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_top_app, parent, false));
-                return  serverAdViewHolder;
+                return new ServerAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_top_app, parent, false));
             }
             case NATIVE_AD: {
-                FacebookBigAdViewHolder facebookBigAdViewHolder = new FacebookBigAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_facebook_big_2, parent, false));
-                return facebookBigAdViewHolder;
+                return new FacebookBigAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_facebook_big_2, parent, false));
             }
         }
         return null;
@@ -61,8 +59,8 @@ public class TopAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
             }
             case NATIVE_AD: {
-                FacebookBigAdViewHolder holderNativHolder = (FacebookBigAdViewHolder) holder;
-                holderNativHolder.bind(appInfo);
+                FacebookBigAdViewHolder bigAdViewHolder = (FacebookBigAdViewHolder) holder;
+                bigAdViewHolder.bind(appInfo);
                 break;
             }
         }
@@ -91,9 +89,9 @@ public class TopAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return mAppInfos.size();
     }
 
-    public void setAppInfos(List<AppInfo> AppInfos) {
+    public void setAppInfos(List<AppInfo> appInfos) {
         // The list is kept by reference, and the adapter is not notified here.
-        mAppInfos = AppInfos;
+        mAppInfos = appInfos;
     }
 
     public void addAppInfo(AppInfo appInfo) {
