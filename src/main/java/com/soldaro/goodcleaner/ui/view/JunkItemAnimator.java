@@ -7,23 +7,23 @@ import jp.wasabeef.recyclerview.animators.OvershootInRightAnimator;
 
 public class JunkItemAnimator extends OvershootInRightAnimator {
 
-    private long max_duration = 200;
-    private int call_count = 0;
+    private long maxDuration = 200;
+    private int callCount = 0;
 
     public JunkItemAnimator(Interpolator interpolator) {
     }
 
     public JunkItemAnimator() {
-        setRemoveDuration(max_duration);
-        setMoveDuration(max_duration);
+        setRemoveDuration(maxDuration);
+        setMoveDuration(maxDuration);
     }
 
     @Override
     protected void animateRemoveImpl(final RecyclerView.ViewHolder holder) {
-        call_count++;
+        callCount++;
         if (getMoveDuration() >= 100) {
-            setMoveDuration(max_duration - call_count * 10);
-            setRemoveDuration(max_duration - call_count * 10);
+            setMoveDuration(maxDuration - callCount * 10);
+            setRemoveDuration(maxDuration - callCount * 10);
         }
         super.animateRemoveImpl(holder);
     }

@@ -51,7 +51,7 @@ public class DialogAccessibilityPermission extends Fragment {
     }
 
     @OnClick(R.id.acceessibility_allow)
-    void onRateClick() {
+    void onAllowClick() {
         // Removal uses commitAllowingStateLoss so a click after state save does not throw; the
         // fragment is dropped before the event is posted, so subscribers see it already gone.
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();

@@ -29,14 +29,14 @@ public class DialogAccessibilityPermission_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id, so renaming it in the layout breaks
     // binding.
-    view = Utils.findRequiredView(source, R.id.acceessibility_allow, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.acceessibility_allow, "method 'onAllowClick'");
     view2131361816 = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap does
     // not run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRateClick();
+        target.onAllowClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.acceessibility_deny, "method 'deny'");

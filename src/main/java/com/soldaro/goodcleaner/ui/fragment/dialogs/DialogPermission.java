@@ -75,7 +75,7 @@ public class DialogPermission extends Fragment {
     }
 
     @OnClick(R.id.grant)
-    void onRateClick() {
+    void onGrantClick() {
         // Removed before posting so subscribers do not find this dialog still attached.
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         PermissionEvent event = new PermissionEvent();

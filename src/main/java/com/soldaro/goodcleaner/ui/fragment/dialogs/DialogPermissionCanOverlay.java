@@ -50,7 +50,7 @@ public class DialogPermissionCanOverlay extends Fragment {
     }
 
     @OnClick(R.id.allow)
-    void onRateClick() {
+    void onAllowClick() {
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         PermissionCanOverlyEvent event = new PermissionCanOverlyEvent();
         // Allowing sets isSucces; denying posts the event with the field at its default.
@@ -63,7 +63,7 @@ public class DialogPermissionCanOverlay extends Fragment {
      * in the main container.
      */
     @OnClick(R.id.deny)
-    void onLaterClick() {
+    void onDenyClick() {
         Logger.logFacebookEvent("denyOverlayPermission");
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         EventBus.getDefault().post(new PermissionCanOverlyEvent());

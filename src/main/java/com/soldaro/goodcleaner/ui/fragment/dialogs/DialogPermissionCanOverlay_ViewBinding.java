@@ -26,21 +26,21 @@ public class DialogPermissionCanOverlay_ViewBinding implements Unbinder {
 
     View view;
     // Binding throws at bind time if either id is missing from the inflated layout.
-    view = Utils.findRequiredView(source, R.id.deny, "method 'onLaterClick'");
+    view = Utils.findRequiredView(source, R.id.deny, "method 'onDenyClick'");
     view2131362001 = view;
     // Debounced so rapid repeat taps do not remove the fragment or post the event twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLaterClick();
+        target.onDenyClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.allow, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.allow, "method 'onAllowClick'");
     view2131361859 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRateClick();
+        target.onAllowClick();
       }
     });
   }

@@ -37,12 +37,12 @@ public class DialogPermission_ViewBinding implements Unbinder {
         target.onLaterClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.grant, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.grant, "method 'onGrantClick'");
     view2131362043 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRateClick();
+        target.onGrantClick();
       }
     });
   }

@@ -37,9 +37,9 @@ public class PermissionDialogFragment extends DialogFragment {
      * Private so that instances come only from Builder.build.
      */
     private static PermissionDialogFragment newInstance(Builder builder) {
-        PermissionDialogFragment materialDialog = new PermissionDialogFragment();
-        materialDialog.builder = builder;
-        return materialDialog;
+        PermissionDialogFragment fragment = new PermissionDialogFragment();
+        fragment.builder = builder;
+        return fragment;
     }
 
     @Override

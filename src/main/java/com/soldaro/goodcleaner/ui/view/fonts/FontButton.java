@@ -35,7 +35,6 @@ public class FontButton extends AppCompatButton {
 
             if (!TextUtils.isEmpty(fontName)) {
                 Typeface typeface = FontManager.getInstance().getFont(fontName);
-                int textSize = (int)this.getTextSize();
                 int typefaceStyle = getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL;
                 if (typeface != null) {
                     setTypeface(typeface, typefaceStyle);
