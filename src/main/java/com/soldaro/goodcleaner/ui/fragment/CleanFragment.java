@@ -175,7 +175,7 @@ public class CleanFragment extends BaseFragment {
         ArrayList<PackageInfo> apps = new ArrayList<>();
         apps.addAll(adapterCacheGarbage.getList());
         List<Application> applications = new ArrayList<>();
-        List<PackageInfo> applications2 = new ArrayList<>();
+        List<PackageInfo> selectedApps = new ArrayList<>();
         // An Application is built for every entry, but only selected ones go into the lists sent
         // to the service or the animation.
         for (PackageInfo packageInfo : apps) {
@@ -184,7 +184,7 @@ public class CleanFragment extends BaseFragment {
             app.setSize(packageInfo.cacheSize);
             if (packageInfo.selected) {
                 applications.add(app);
-                applications2.add(packageInfo);
+                selectedApps.add(packageInfo);
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -192,9 +192,8 @@ public class CleanFragment extends BaseFragment {
             // reached.
             if (!langEn) {
                 Utils.sendNotSupportLocale(getContext());
-                String[] res = DeviceMemoryInfo.formatMemSizeMas(getSize(), 0);
                 PreferenceUtils.setLastCleanTime(getContext(), System.currentTimeMillis());
-                getFragmentManager().beginTransaction().replace(R.id.main_fragment, VortexAnimationsFragment.newInstance(applications2, getSize())).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().replace(R.id.main_fragment, VortexAnimationsFragment.newInstance(selectedApps, getSize())).commitAllowingStateLoss();
                 return;
             }
             if (PreferenceUtils.getCancelRateDialogTime(getContext()) == -1) {
@@ -239,7 +238,6 @@ public class CleanFragment extends BaseFragment {
         } else {
             Utils.clearCache(getContext());
 
-            String[] res = DeviceMemoryInfo.formatMemSizeMas(getSize(), 0);
             PreferenceUtils.setLastCleanTime(getContext(), System.currentTimeMillis());
             // The full apps list is passed here, not just the selected entries.
             getFragmentManager().beginTransaction().replace(R.id.main_fragment, VortexAnimationsFragment.newInstance(apps, getSize())).commitAllowingStateLoss();

@@ -77,9 +77,9 @@ public class FragmentForPermissions extends BaseFragment {
      * Each flag is set once its access is seen in onResume and is never cleared, so a row stays
      * hidden even if the access is later revoked.
      */
-    private boolean per3Flag;
-    private boolean per2Flag;
-    private boolean per1Flag;
+    private boolean accessibilityGranted;
+    private boolean overlayGranted;
+    private boolean usageStatsGranted;
 
 
 
@@ -182,20 +182,20 @@ public class FragmentForPermissions extends BaseFragment {
         /* Hide the rows of permissions already granted and go back once all are granted.
          * */
 
-        if(isGranted()) {
+        if(isGrantedUsageStatsPermission()) {
             permissionLayout1.setVisibility(View.GONE);
-            per1Flag = true;
+            usageStatsGranted = true;
         }
         if(isGrantedOverlayPermission()) {
             permissionLayout2.setVisibility(View.GONE);
-            per2Flag = true;
+            overlayGranted = true;
         }
         if(isGrantedAccessibilityServicePermission()) {
             permissionLayout3.setVisibility(View.GONE);
-            per3Flag = true;
+            accessibilityGranted = true;
         }
         // back() replaces this fragment, so it must run only after all three checks have passed.
-        if(per1Flag && per2Flag && per3Flag) {
+        if(usageStatsGranted && overlayGranted && accessibilityGranted) {
             back();
         }
     }
@@ -321,7 +321,7 @@ public class FragmentForPermissions extends BaseFragment {
         }
     }
 
-    private boolean isGranted() {
+    private boolean isGrantedUsageStatsPermission() {
 
         // Only levels above M (N and later) are checked; on M and below the row counts as granted
         // and gets hidden.

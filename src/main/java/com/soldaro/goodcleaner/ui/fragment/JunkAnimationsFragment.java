@@ -62,7 +62,7 @@ public class JunkAnimationsFragment extends BaseFragment {
      * This is the total size captured before any removal. The result screen reports it even though
      * getSize() falls as rows are removed.
      */
-    private long tolalSize = 0;
+    private long totalSize = 0;
 
     @SuppressLint("HandlerLeak")
     @Nullable
@@ -84,7 +84,7 @@ public class JunkAnimationsFragment extends BaseFragment {
                     // as rows are removed.
                     adapterSelected.size = adapterSelected.size + event.size;
                 }
-                tolalSize = getSize();
+                totalSize = getSize();
                 setSize(tvSize, tvSign, getSize());
                 // For a list of up to 20 items, each row is removed with its own animation. Longer
                 // lists animate 21 rows one by one, then clear the rest at once.
@@ -106,9 +106,9 @@ public class JunkAnimationsFragment extends BaseFragment {
                         // On a long list, count passes 20 after 21 single removals, and then
                         // everything left is cleared at once.
                         if(count > MAX_ANIM_COUNT) {
-                            ScaleInRightAnimator scaleInLeftAnimator =  new ScaleInRightAnimator();
-                            scaleInLeftAnimator.setMoveDuration(2000);
-                            rvSelected.setItemAnimator(scaleInLeftAnimator);
+                            ScaleInRightAnimator scaleInRightAnimator =  new ScaleInRightAnimator();
+                            scaleInRightAnimator.setMoveDuration(2000);
+                            rvSelected.setItemAnimator(scaleInRightAnimator);
                             adapterSelected.removeAll();
                             setSize(tvSize, tvSign, 0);
                             moveToTrashFragment();
@@ -138,7 +138,7 @@ public class JunkAnimationsFragment extends BaseFragment {
         // This deletes the copy of the list, because the adapter removes rows from the original
         // list.
         deleteFiles(copySelectedJunkList);
-        String[] sizeInfo =DeviceMemoryInfo.formatMemSizeMas(tolalSize, 1);
+        String[] sizeInfo =DeviceMemoryInfo.formatMemSizeMas(totalSize, 1);
         // Uses commitAllowingStateLoss because the commit comes from a delayed handler and may
         // arrive after onSaveInstanceState.
         getFragmentManager().beginTransaction().replace(R.id.main_fragment, ResultFragment.newInstance("Junk Files", sizeInfo[0], sizeInfo[1], false)).commitAllowingStateLoss();

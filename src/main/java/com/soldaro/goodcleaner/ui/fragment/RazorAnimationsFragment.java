@@ -165,24 +165,24 @@ public class RazorAnimationsFragment extends BaseFragment {
         if(mApps != null && !mApps.isEmpty())
         for (PackageInfo app: mApps){
 
-            AnimatorSet set = new AnimatorSet();
-            AnimatorSet set1 = new AnimatorSet();
+            AnimatorSet step = new AnimatorSet();
+            AnimatorSet scaleIn = new AnimatorSet();
 
-            Animator animator1 = ObjectAnimator.ofFloat(imgApps, View.SCALE_X, 0, 1);
-            animator1.setDuration(300);
-            animator1.setInterpolator(interpolator);
-            Animator animator2 = ObjectAnimator.ofFloat(imgApps, View.SCALE_Y, 0, 1);
-            animator2.setDuration(300);
-            animator2.setInterpolator(interpolator);
-            set1.playTogether(animator1, animator2);
-            Animator animator3 = ObjectAnimator.ofFloat(imgApps, View.ALPHA, 1, 0);
-            animator3.setStartDelay(300);
-            animator3.setDuration(400);
-            animator3.setInterpolator(interpolator);
+            Animator scaleX = ObjectAnimator.ofFloat(imgApps, View.SCALE_X, 0, 1);
+            scaleX.setDuration(300);
+            scaleX.setInterpolator(interpolator);
+            Animator scaleY = ObjectAnimator.ofFloat(imgApps, View.SCALE_Y, 0, 1);
+            scaleY.setDuration(300);
+            scaleY.setInterpolator(interpolator);
+            scaleIn.playTogether(scaleX, scaleY);
+            Animator fadeOut = ObjectAnimator.ofFloat(imgApps, View.ALPHA, 1, 0);
+            fadeOut.setStartDelay(300);
+            fadeOut.setDuration(400);
+            fadeOut.setInterpolator(interpolator);
 
 
-            set.playSequentially(set1, animator3);
-            set.addListener(new AnimatorListenerAdapter() {
+            step.playSequentially(scaleIn, fadeOut);
+            step.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     try {
@@ -206,7 +206,7 @@ public class RazorAnimationsFragment extends BaseFragment {
                         tvAppsTotalSize.setText(DeviceMemoryInfo.formatMemSize(size,1, ""));
                 }
             });
-            animators.add(set);
+            animators.add(step);
         }
 
         // Interpolator set on the outer set is pushed to its children when it starts, overriding

@@ -384,8 +384,8 @@ public class ResultFragment extends BaseFragment {
         tv_string_3.setText(stringResultThree);
         tv_string_4.setText(stringResultFour);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        rvAd.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        rvAd.setLayoutManager(layoutManager);
         rvAd.setHasFixedSize(false);
         mResultInfoAdapter = new ResultInfoAdapter();
         mResultInfoAdapter.setOnAppClickListener((appInfo) -> {

@@ -35,12 +35,12 @@ public class RocketFragment extends BaseFragment {
     @BindView(R.id.img_smoke)
     protected ImageView imgSmoke;
 
-    private static final long DELAY = 50l;
+    private static final long DELAY = 50L;
     private static final int MAX_SMOKE = 12;
     /**
      * Shake distance in dp, converted to pixels before use.
      */
-    private static final int DP = 12;
+    private static final int SHAKE_DP = 12;
     private String stringThree;
     private String stringFour;
     private String stringOne;
@@ -99,8 +99,8 @@ public class RocketFragment extends BaseFragment {
     private void rocket() {
         // Shakes 12dp up and down; the other arguments go straight to
         // AnimationFactory.slideUpDown.
-        Animator animatorUp = AnimationFactory.slideUpDown(llRocket, (int) PlatformHelper.convertDpToPixel(DP, getContext()), 200, 3);
-        animatorUp.addListener(new AnimatorListenerAdapter() {
+        Animator shakeAnimator = AnimationFactory.slideUpDown(llRocket, (int) PlatformHelper.convertDpToPixel(SHAKE_DP, getContext()), 200, 3);
+        shakeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The animation can finish after the fragment is detached; getContext would then
@@ -108,8 +108,8 @@ public class RocketFragment extends BaseFragment {
                 if (!isAdded()) {
                     return;
                 }
-                Animator animatorDown = AnimationFactory.slideUp(llRocket, PlatformHelper.getDisplayHeight(getContext()), 300);
-                animatorDown.addListener(new AnimatorListenerAdapter() {
+                Animator flyAwayAnimator = AnimationFactory.slideUp(llRocket, PlatformHelper.getDisplayHeight(getContext()), 300);
+                flyAwayAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Deferred through doStateLossTransaction so the screen swap survives the
@@ -132,10 +132,10 @@ public class RocketFragment extends BaseFragment {
                         });
                     }
                 });
-                animatorDown.start();
+                flyAwayAnimator.start();
             }
         });
-        animatorUp.start();
+        shakeAnimator.start();
     }
 
     /**

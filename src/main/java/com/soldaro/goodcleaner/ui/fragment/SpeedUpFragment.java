@@ -192,9 +192,9 @@ public class SpeedUpFragment extends BaseFragment {
 
     tvMemory.setText(DeviceMemoryInfo.formatMemSize(lastCache,1,""));
 
-    String[] str = DeviceMemoryInfo.formatMemSizeMas(fullCacheSize,0);
-    tvPercents.setText(str[0]);
-    tvSign.setText(str[1]);
+    String[] sizes = DeviceMemoryInfo.formatMemSizeMas(fullCacheSize,0);
+    tvPercents.setText(sizes[0]);
+    tvSign.setText(sizes[1]);
 
     startFinishAction();
   }
@@ -233,13 +233,13 @@ public class SpeedUpFragment extends BaseFragment {
 
             new CleanCacheTask(getContext(), list);
 
-            Animator animator1 = AnimationFactory.rotateAndFadeOut(tvPercents, FADE_OUT);
+            Animator percentsFadeOut = AnimationFactory.rotateAndFadeOut(tvPercents, FADE_OUT);
             AnimationFactory.slideUp(imgRocketMain,
                     PlatformHelper.getDisplayHeight(getContext()),
                     2000)
                     .start();
 
-            animator1.addListener(new AnimatorListenerAdapter() {
+            percentsFadeOut.addListener(new AnimatorListenerAdapter() {
               @Override public void onAnimationEnd(Animator animation) {
                 doStateLossTransaction(new Runnable() {
                   @Override public void run() {
@@ -262,7 +262,7 @@ public class SpeedUpFragment extends BaseFragment {
                 });
               }
             });
-          animator1.start();
+          percentsFadeOut.start();
           }
         });
       }

@@ -101,7 +101,7 @@ public class SpeedUpFragment2 extends BaseFragment {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             boosterService = null;
             bound = false;
         }
@@ -231,9 +231,9 @@ public class SpeedUpFragment2 extends BaseFragment {
                     // settings runs onStart, which clears the flag. Shows the result screen with
                     // the estimated size without boosting.
                     if (overlayDialogShown & !ImportantPermission.OVERLAY.isGranted(getContext())) {
-                        String[] mas = DeviceMemoryInfo.formatMemSizeMas(size, 1);
+                        String[] sizes = DeviceMemoryInfo.formatMemSizeMas(size, 1);
                         getFragmentManager().beginTransaction()
-                                .replace(R.id.main_fragment, ResultFragment.newInstance(getString(R.string.boost), mas[0], mas[1]))
+                                .replace(R.id.main_fragment, ResultFragment.newInstance(getString(R.string.boost), sizes[0], sizes[1]))
                                 .commitAllowingStateLoss();
                     }
                     else {
@@ -241,9 +241,9 @@ public class SpeedUpFragment2 extends BaseFragment {
                             @Override
                             public void success() {
                                 PreferenceUtils.setLastBoostTime(getContext(), System.currentTimeMillis());
-                                String[] mas = DeviceMemoryInfo.formatMemSizeMas(size, 1);
+                                String[] sizes = DeviceMemoryInfo.formatMemSizeMas(size, 1);
                                 getFragmentManager().beginTransaction()
-                                        .replace(R.id.main_fragment, ResultFragment.newInstance(getString(R.string.boost), mas[0], mas[1]))
+                                        .replace(R.id.main_fragment, ResultFragment.newInstance(getString(R.string.boost), sizes[0], sizes[1]))
                                         .commitAllowingStateLoss();
                             }
 
@@ -261,9 +261,9 @@ public class SpeedUpFragment2 extends BaseFragment {
                     @Override
                     public void success() {
                         PreferenceUtils.setLastBoostTime(getContext(), System.currentTimeMillis());
-                        String[] mas = DeviceMemoryInfo.formatMemSizeMas(size, 1);
+                        String[] sizes = DeviceMemoryInfo.formatMemSizeMas(size, 1);
                         getFragmentManager().beginTransaction()
-                                .replace(R.id.main_fragment, ResultFragment.newInstance(getString(R.string.boost), mas[0], mas[1]))
+                                .replace(R.id.main_fragment, ResultFragment.newInstance(getString(R.string.boost), sizes[0], sizes[1]))
                                 .commitAllowingStateLoss();
                     }
 
@@ -343,8 +343,6 @@ public class SpeedUpFragment2 extends BaseFragment {
                 tvSize.setText(DeviceMemoryInfo.formatMemSizeMas(size, 1)[0]);
                 tvSign.setText(DeviceMemoryInfo.formatMemSizeMas(size, 1)[1]);
                 appsAdapter = new CacheAdapter(appsToBoost);
-                // The unit is the one formatMemSizeMas picked for the number above.
-                tvSign.setText(DeviceMemoryInfo.formatMemSizeMas(size, 1)[1]);
                 initAdapter();
             }
             else {
@@ -357,11 +355,11 @@ public class SpeedUpFragment2 extends BaseFragment {
             Utils.getRunningProcessesForAndroid_6(map -> {
                 Context context = getContext();
                 List<Application> appsList = new ArrayList<>();
-                Iterator it = map.entrySet().iterator();
+                Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
                 // key is the process name, value is its pid
                 Map.Entry<String, Integer> pair;
                 while (it.hasNext()) {
-                    pair = (Map.Entry) it.next();
+                    pair = it.next();
                     Log.e("MAP", "pid= " + pair.getValue() + "   " + pair.getKey());
                     Application application = new Application(pair.getValue(), pair.getKey());
                     // Each pid's memory is stored on its item and added to the running total.
@@ -386,7 +384,6 @@ public class SpeedUpFragment2 extends BaseFragment {
                     long totalMemory = getRamManager().getTotalMemory();
                     tvRam.setText(DeviceMemoryInfo.formatMemSize(availableMemory, 1, "") + "/" + DeviceMemoryInfo.formatMemSize(totalMemory, 1, ""));
                     Log.e("Running_APP", "Size = 0");
-                    DeviceMemoryInfo.formatMemSizeMas(size, 1);
                     getFragmentManager().beginTransaction()
                             .replace(R.id.main_fragment, RazorAnimationsFragment.newInstance(appsToBoost, size))
                             .commitAllowingStateLoss();

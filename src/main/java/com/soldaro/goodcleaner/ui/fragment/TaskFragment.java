@@ -52,17 +52,17 @@ public class TaskFragment extends BaseFragment {
     protected RecyclerView rvApps;
 
     @BindView(R.id.btn_kill)
-    protected Button speedUp;
+    protected Button killButton;
 
     @BindView(R.id.progress_bar)
-    protected ProgressBar spine;
+    protected ProgressBar spinner;
 
     @BindView(R.id.ll_size_date)
     protected LinearLayout llSort;
     @BindView(R.id.tv_size)
     protected TextView tvSize;
     @BindView(R.id.tv_name_)
-    protected TextView tvNameE;
+    protected TextView tvName;
 
     private CacheAdapter appsAdapter;
 
@@ -80,7 +80,7 @@ public class TaskFragment extends BaseFragment {
 
     @OnClick(R.id.tv_name_)
     protected void nameSort(){
-        changeTv(tvNameE);
+        changeTv(tvName);
         Collections.sort(appsAdapter.getList(), new Comparator<PackageInfo>() {
             @Override
             public int compare(PackageInfo o1, PackageInfo o2) {
@@ -118,7 +118,7 @@ public class TaskFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         list = new ArrayList<>();
-        spine.setVisibility(View.VISIBLE);
+        spinner.setVisibility(View.VISIBLE);
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rvApps.setLayoutManager(llm);
         ArrayList<PackageInfo> applicationInfos = new ArrayList<>();
@@ -131,9 +131,9 @@ public class TaskFragment extends BaseFragment {
         appsAdapter.isCache = true;
 
         rvApps.setAdapter(appsAdapter);
-        SlideInDownAnimator adapter = new SlideInDownAnimator();
-        adapter.setMoveDuration(200);
-        rvApps.setItemAnimator(adapter);
+        SlideInDownAnimator itemAnimator = new SlideInDownAnimator();
+        itemAnimator.setMoveDuration(200);
+        rvApps.setItemAnimator(itemAnimator);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class TaskFragment extends BaseFragment {
         if (!isAdded()) return;
         // The kill button gets its click action only once FinishEvent arrives. Until then a click
         // does nothing from this code.
-        speedUp.setOnClickListener(new View.OnClickListener() {
+        killButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class TaskFragment extends BaseFragment {
                 }
                 // The spinner is shown only when a clean actually started.
                 if (cleanTasks()) {
-                    spine.setVisibility(View.VISIBLE);
+                    spinner.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -204,11 +204,11 @@ public class TaskFragment extends BaseFragment {
                 size++;
             }
         }
-        CleanCacheTask cleanCacheTask  = new CleanCacheTask(getContext(), list);
+        new CleanCacheTask(getContext(), list);
         deleteList();
         // Hiding the button keeps a second click from starting another round while rows are being
         // removed.
-        speedUp.setVisibility(View.GONE);
+        killButton.setVisibility(View.GONE);
         rvApps.scrollToPosition(0);
 
         getRamManager().cleanAllMemory(new ProgressListener() {
@@ -262,15 +262,15 @@ public class TaskFragment extends BaseFragment {
      * Greys both sort headers, then colours the chosen one so exactly one looks active.
      */
     private void changeTv(TextView v){
-        tvNameE.setTextColor(getResources().getColor(R.color.color_gray));
+        tvName.setTextColor(getResources().getColor(R.color.color_gray));
         tvSize.setTextColor(getResources().getColor(R.color.color_gray));
 
         v.setTextColor(getResources().getColor(R.color.colorAccent));
     }
 
     public void showBtn() {
-        speedUp.setVisibility(View.VISIBLE);
-        spine.setVisibility(View.GONE);
+        killButton.setVisibility(View.VISIBLE);
+        spinner.setVisibility(View.GONE);
         llSort.setVisibility(View.VISIBLE);
     }
 

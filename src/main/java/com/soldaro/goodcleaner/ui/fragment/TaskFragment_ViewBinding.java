@@ -37,8 +37,8 @@ public class TaskFragment_ViewBinding implements Unbinder {
 
     View view;
     target.rvApps = Utils.findRequiredViewAsType(source, R.id.rv_apps, "field 'rvApps'", RecyclerView.class);
-    target.speedUp = Utils.findRequiredViewAsType(source, R.id.btn_kill, "field 'speedUp'", Button.class);
-    target.spine = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'spine'", ProgressBar.class);
+    target.killButton = Utils.findRequiredViewAsType(source, R.id.btn_kill, "field 'killButton'", Button.class);
+    target.spinner = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'spinner'", ProgressBar.class);
     target.llSort = Utils.findRequiredViewAsType(source, R.id.ll_size_date, "field 'llSort'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_size, "field 'tvSize' and method 'sizeSort'");
     target.tvSize = Utils.castView(view, R.id.tv_size, "field 'tvSize'", TextView.class);
@@ -51,8 +51,8 @@ public class TaskFragment_ViewBinding implements Unbinder {
         target.sizeSort();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_name_, "field 'tvNameE' and method 'nameSort'");
-    target.tvNameE = Utils.castView(view, R.id.tv_name_, "field 'tvNameE'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_name_, "field 'tvName' and method 'nameSort'");
+    target.tvName = Utils.castView(view, R.id.tv_name_, "field 'tvName'", TextView.class);
     view2131362458 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,11 +80,11 @@ public class TaskFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rvApps = null;
-    target.speedUp = null;
-    target.spine = null;
+    target.killButton = null;
+    target.spinner = null;
     target.llSort = null;
     target.tvSize = null;
-    target.tvNameE = null;
+    target.tvName = null;
 
     view2131362471.setOnClickListener(null);
     view2131362471 = null;

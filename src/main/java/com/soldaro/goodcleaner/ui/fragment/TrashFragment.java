@@ -89,7 +89,7 @@ public class TrashFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Bundle b = getArguments();
@@ -100,7 +100,7 @@ public class TrashFragment extends BaseFragment {
         }
 
         if(b.containsKey(STR1)) {
-            stringResultOne = (String) b.getString(STR1);
+            stringResultOne = b.getString(STR1);
             stringResultThree = b.getString(STR3);
             stringResultFour = b.getString(STR4);
 

@@ -77,8 +77,8 @@ public class TrashFragment2 extends BaseFragment {
 
         // sizeAll is not reset here, so a second onViewCreated on the same instance adds the list
         // again.
-        for (JunkFilesEvent _list : list) {
-            sizeAll += _list.size;
+        for (JunkFilesEvent junk : list) {
+            sizeAll += junk.size;
         }
 
         // size is still 0 at this point, so the label starts from zero and counts up as icons
@@ -99,12 +99,12 @@ public class TrashFragment2 extends BaseFragment {
 
         // Up to 30 items one icon is dropped per item; above 30 only 6 to 30 icons fall, so the
         // running total can stop short of sizeAll until the final update.
-        int q = list.size() > 30 ? 6 + random.nextInt(25) : list.size();
-        int w = 300;
-        for (int i = 0; i < q; i++) {
+        int drops = list.size() > 30 ? 6 + random.nextInt(25) : list.size();
+        int interval = 300;
+        for (int i = 0; i < drops; i++) {
             // Each drop is spaced 300 ms apart, so the i-th icon starts at i * 300 ms; with 10
             // items the last starts at 2700 ms.
-            handler.postDelayed(runnable, i * w);
+            handler.postDelayed(runnable, i * interval);
         }
 
         runnable = new Runnable() {
@@ -121,7 +121,7 @@ public class TrashFragment2 extends BaseFragment {
 
         // Runs once the last drop has started and snaps the label to the full total, covering the
         // items skipped when more than 30 were selected.
-        handler.postDelayed(runnable, q * w);
+        handler.postDelayed(runnable, drops * interval);
 
         runnable = new Runnable() {
             @Override
@@ -129,10 +129,10 @@ public class TrashFragment2 extends BaseFragment {
                 doStateLossTransaction(new Runnable() {
                     @Override
                     public void run() {
-                        String[] sizeMass = DeviceMemoryInfo.formatMemSizeMas(sizeAll, 1);
+                        String[] sizes = DeviceMemoryInfo.formatMemSizeMas(sizeAll, 1);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.main_fragment, ResultFragment.newInstance("Clean",
-                                        sizeMass[0], sizeMass[1]))
+                                        sizes[0], sizes[1]))
                                 .commitAllowingStateLoss();
                     }
                 });
@@ -141,7 +141,7 @@ public class TrashFragment2 extends BaseFragment {
 
         // Leaves one second after the total is shown before swapping to the result screen, letting
         // the last 700 ms fall finish.
-        handler.postDelayed(runnable, q * w + 1000);
+        handler.postDelayed(runnable, drops * interval + 1000);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class TrashFragment2 extends BaseFragment {
         );
         // random horizontal offset of the falling icon
         int x = random.nextInt(2) * 200 + random.nextInt(3) * 100 + (random.nextInt(2) + 1) * 50 + random.nextInt(10);
-        ObjectAnimator translation_x = ObjectAnimator.ofFloat(trash, View.TRANSLATION_X, trash.getTranslationX(), x - (PlatformHelper.getDisplayWidth(getContext()) / 2));
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(trash, View.TRANSLATION_X, trash.getTranslationX(), x - (PlatformHelper.getDisplayWidth(getContext()) / 2));
 
         // Picks a side at random: left-anchored icons slide right toward the centre,
         // right-anchored ones keep the translation computed above.
         if(random.nextBoolean()) {
             layoutParams.setMargins(x, 0, 0, 0);
-            translation_x = ObjectAnimator.ofFloat(trash, View.TRANSLATION_X, trash.getTranslationX(), ((PlatformHelper.getDisplayWidth(getContext()) / 2) - x) - PlatformHelper.convertDpToPixel(15, getContext()));
+            translationX = ObjectAnimator.ofFloat(trash, View.TRANSLATION_X, trash.getTranslationX(), ((PlatformHelper.getDisplayWidth(getContext()) / 2) - x) - PlatformHelper.convertDpToPixel(15, getContext()));
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams.setMargins(0, 0, x, 0);
@@ -211,9 +211,9 @@ public class TrashFragment2 extends BaseFragment {
         trash.setLayoutParams(layoutParams);
         parent.addView(trash);
 
-        ObjectAnimator translation_y = ObjectAnimator.ofFloat(trash, View.TRANSLATION_Y, trash.getTranslationY(), trash.getTranslationY() + ((PlatformHelper.getDisplayHeight(getContext()) / 2) - 100));
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(trash, View.TRANSLATION_Y, trash.getTranslationY(), trash.getTranslationY() + ((PlatformHelper.getDisplayHeight(getContext()) / 2) - 100));
 
-        translation_y.addListener(new AnimatorListenerAdapter() {
+        translationY.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Skips hiding the view once the fragment is detached, since the animation can
@@ -225,7 +225,7 @@ public class TrashFragment2 extends BaseFragment {
 
         AnimatorSet animationSet = new AnimatorSet();
         animationSet.setDuration(700);
-        animationSet.playTogether(translation_y, translation_x);
+        animationSet.playTogether(translationY, translationX);
         animationSet.setInterpolator(new AccelerateInterpolator());
         animationSet.start();
 

@@ -70,13 +70,13 @@ public class VortexAnimationsFragment extends BaseFragment {
     /**
      * When apps is null neither key is written, so onCreate leaves mApps unset and the size at 0.
      */
-    public static VortexAnimationsFragment newInstance(final List<PackageInfo> apps, long _size) {
+    public static VortexAnimationsFragment newInstance(final List<PackageInfo> apps, long size) {
 
         Bundle args = new Bundle();
 
         if(apps != null) {
             args.putParcelableArrayList(APPS, new ArrayList<>(apps));
-            args.putLong(STR1,_size);
+            args.putLong(STR1, size);
         }
 
         VortexAnimationsFragment fragment = new VortexAnimationsFragment();
@@ -219,9 +219,9 @@ public class VortexAnimationsFragment extends BaseFragment {
                     doStateLossTransaction(new Runnable() {
                         @Override
                         public void run() {
-                            String[] sizeMass = DeviceMemoryInfo.formatMemSizeMas(size, 1);
+                            String[] sizes = DeviceMemoryInfo.formatMemSizeMas(size, 1);
                             getFragmentManager().beginTransaction().replace(R.id.main_fragment, ResultFragment.newInstance("Clean",
-                                    sizeMass[0], sizeMass[1], false)).commitAllowingStateLoss();
+                                    sizes[0], sizes[1], false)).commitAllowingStateLoss();
                         }
                     });
 
@@ -246,17 +246,17 @@ public class VortexAnimationsFragment extends BaseFragment {
                 AccelerateInterpolator interpolator = new AccelerateInterpolator(1.2f);
                 // Each app reuses the single imgApps view; its icon and label are swapped at the
                 // start of each step.
-                Animator transl_y = ObjectAnimator.ofFloat(imgApps, View.TRANSLATION_Y, imgStartPos, imgEndPos);
+                Animator translationY = ObjectAnimator.ofFloat(imgApps, View.TRANSLATION_Y, imgStartPos, imgEndPos);
 
 
                 ObjectAnimator fade = ObjectAnimator.ofFloat(imgApps, View.ALPHA, 0f, 1f);
                 fade.setDuration(200);
 
                 // Each app takes 800 ms: a 200 ms fade-in, a 300 ms pause, then a 300 ms drop.
-                transl_y.setStartDelay(300);
-                transl_y.setDuration(300);
-                transl_y.setInterpolator(interpolator);
-                animation.playSequentially(fade, transl_y);
+                translationY.setStartDelay(300);
+                translationY.setDuration(300);
+                translationY.setInterpolator(interpolator);
+                animation.playSequentially(fade, translationY);
 
                 animation.addListener(new AnimatorListenerAdapter() {
                     @Override
