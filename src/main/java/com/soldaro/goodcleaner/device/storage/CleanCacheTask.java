@@ -48,9 +48,9 @@ public class CleanCacheTask {
         long total = 0;
 
         for (PackageInfo info : params) {
-            File logFile = getCacheDir(mContext, info.packageName);
-            if (logFile != null) {
-                total += removeAllChildren(logFile);
+            File cacheDir = getCacheDir(mContext, info.packageName);
+            if (cacheDir != null) {
+                total += removeAllChildren(cacheDir);
             }
         }
 

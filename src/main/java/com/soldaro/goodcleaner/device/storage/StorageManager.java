@@ -20,7 +20,7 @@ public class StorageManager
     {
         // Only a fully mounted state counts; read-only and other states are treated as
         // unavailable.
-        return android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     public long getAvailableInternalMemorySize()

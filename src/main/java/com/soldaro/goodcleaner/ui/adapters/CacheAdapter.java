@@ -47,8 +47,8 @@ public class CacheAdapter extends RecyclerView.Adapter<CacheAdapter.ApplicationV
      * The given list is used directly, not copied, so changes made here are seen by the caller and
      * the other way round.
      */
-    public CacheAdapter(List<PackageInfo> storageStatList) {
-        this.mApps = storageStatList;
+    public CacheAdapter(List<PackageInfo> apps) {
+        this.mApps = apps;
     }
 
     @Override

@@ -217,22 +217,22 @@ public class JunkFragment extends BaseFragment {
                         JunkFilesEvent event = new JunkFilesEvent(path, JunkFilesEvent.FileType.LOG, listFile[i].length());
                         EventBus.getDefault().post(event);
                     } else if (fileName.endsWith(".js")) {
-                        File file = listFile[i].getParentFile();
+                        File folder = listFile[i].getParentFile();
                         // JS files directly in this folder are not reported; deeper subfolders
                         // still are.
-                        File file2 = new File("/storage/emulated/0/Android");
-                        if (file != null && !file.equals(file2)) {
-                            String path2 = file.getAbsolutePath();
-                            if (!jsFolders.contains(path2)) {
-                                jsFolders.add(path2);
-                                File[] jsFiles = file.listFiles();
-                                long r = 0;
+                        File androidDir = new File("/storage/emulated/0/Android");
+                        if (folder != null && !folder.equals(androidDir)) {
+                            String folderPath = folder.getAbsolutePath();
+                            if (!jsFolders.contains(folderPath)) {
+                                jsFolders.add(folderPath);
+                                File[] jsFiles = folder.listFiles();
+                                long folderSize = 0;
                                 // Sums the sizes of all entries in the folder, not only .js files;
                                 // a subfolder entry adds its own length, not its contents.
                                 for (File jsFile : jsFiles) {
-                                    r += jsFile.length();
+                                    folderSize += jsFile.length();
                                 }
-                                JunkFilesEvent event = new JunkFilesEvent(path2, JunkFilesEvent.FileType.JS, r);
+                                JunkFilesEvent event = new JunkFilesEvent(folderPath, JunkFilesEvent.FileType.JS, folderSize);
                                 EventBus.getDefault().post(event);
                             }
                         }

@@ -50,10 +50,10 @@ public class ResultFragment extends BaseFragment {
     protected TextView tvName;
 
     @BindView(R.id.tv_string_3)
-    protected TextView tv_string_3;
+    protected TextView tvString3;
 
     @BindView(R.id.tv_string_4)
-    protected TextView tv_string_4;
+    protected TextView tvString4;
 
     @BindView(R.id.rv_ad)
     protected RecyclerView rvAd;
@@ -381,8 +381,8 @@ public class ResultFragment extends BaseFragment {
      */
     private void init() {
         tvName.setText(stringResultOne);
-        tv_string_3.setText(stringResultThree);
-        tv_string_4.setText(stringResultFour);
+        tvString3.setText(stringResultThree);
+        tvString4.setText(stringResultFour);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rvAd.setLayoutManager(layoutManager);

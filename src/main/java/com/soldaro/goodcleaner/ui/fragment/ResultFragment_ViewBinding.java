@@ -37,8 +37,8 @@ public class ResultFragment_ViewBinding implements Unbinder {
     // field in the message.
     target.rlBoost = Utils.findRequiredViewAsType(source, R.id.rl_boost, "field 'rlBoost'", RelativeLayout.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tv_string_3 = Utils.findRequiredViewAsType(source, R.id.tv_string_3, "field 'tv_string_3'", TextView.class);
-    target.tv_string_4 = Utils.findRequiredViewAsType(source, R.id.tv_string_4, "field 'tv_string_4'", TextView.class);
+    target.tvString3 = Utils.findRequiredViewAsType(source, R.id.tv_string_3, "field 'tvString3'", TextView.class);
+    target.tvString4 = Utils.findRequiredViewAsType(source, R.id.tv_string_4, "field 'tvString4'", TextView.class);
     target.rvAd = Utils.findRequiredViewAsType(source, R.id.rv_ad, "field 'rvAd'", RecyclerView.class);
     target.llAds = Utils.findRequiredViewAsType(source, R.id.ll_ads, "field 'llAds'", RelativeLayout.class);
     target.imgRocket = Utils.findRequiredViewAsType(source, R.id.img_rocket, "field 'imgRocket'", ImageView.class);
@@ -87,8 +87,8 @@ public class ResultFragment_ViewBinding implements Unbinder {
 
     target.rlBoost = null;
     target.tvName = null;
-    target.tv_string_3 = null;
-    target.tv_string_4 = null;
+    target.tvString3 = null;
+    target.tvString4 = null;
     target.rvAd = null;
     target.llAds = null;
     target.imgRocket = null;
